@@ -1,0 +1,122 @@
+package app.alert
+
+import android.content.Context
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.compose.runtime.MutableState
+import app.messaging.Picked
+import app.messaging.Prefs
+import app.messaging.TextUtils2
+import app.profile.SpouseProfile
+import app.ui.UiHelpers
+import app.util.AppUtils
+
+/**
+ * Behaviour is chosen by id: 1 applies a picked contact Uri to the profile state, and any id other
+ * than 0 or 1 edits verb overrides.
+ */
+class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> Any? {
+
+    /**
+     * This constructor always uses id 2, so invoke takes the verb-override branch.
+     */
+    constructor(key: String, overrides: Map<String, String>) : this(key, 2, overrides)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        when (id) {
+            0 -> {
+                val receiver = arg as t1.i
+                t1.o_2.j.a(receiver, t1.d_2())
+                // The text is first, a space, then the payload's verb.
+                t1.q_2.d(receiver, (first as String) + " " + (second as AlertPayload).verb)
+            }
+            1 -> {
+                val context = first as Context
+                val mutableState = second as MutableState<Any?>
+                // A null Uri leaves the state untouched.
+                val uri = arg as Uri?
+                if (uri != null) {
+                    // Reads the picked contact's name, photo and phone numbers; any failure yields null.
+                    val picked = runCatching {
+                        val resolver = context.contentResolver
+                        // The column order fixes the indexes read below: 0 is the id, 1 the name,
+                        // 2 the photo.
+                        val cursor = resolver.query(uri, arrayOf("_id", "display_name", "photo_uri"), null, null, null)
+                        // Stays empty when there is no row or the name is null; an empty name
+                        // keeps the old display name later.
+                        var name = ""
+                        var contactId: String? = null
+                        var photoUri: String? = null
+                        cursor?.use {
+                            if (it.moveToFirst()) {
+                                contactId = it.getString(0)
+                                val string = it.getString(1)
+                                if (string != null) {
+                                    name = string
+                                }
+                                photoUri = it.getString(2)
+                            }
+                        }
+                        val numbers = ArrayList<String>()
+                        // Without a contact id no phone query runs, so the number list stays
+                        // empty.
+                        if (contactId != null) {
+                            resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOf("data1"), "contact_id = ?", arrayOf(contactId), null)?.use {
+                                while (it.moveToNext()) {
+                                    var string2: String? = it.getString(0)
+                                    if (string2 != null) {
+                                        // Blank numbers are dropped along with null ones.
+                                        if (string2.isBlank()) {
+                                            string2 = null
+                                        }
+                                        if (string2 != null) {
+                                            numbers.add(string2)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Numbers that normalize to the same value are kept once.
+                        val deduped = numbers.distinctBy { TextUtils2.normalize(it) ?: it }
+                        Picked(name, deduped, photoUri, uri.toString())
+                    }.getOrNull()
+                    if (picked != null) {
+                        val spouseProfile = mutableState.value as SpouseProfile
+                        val name = picked.name
+                        // Old numbers come first and picked ones are appended. Only exact
+                        // duplicates are removed here, not normalized ones.
+                        mutableState.value = spouseProfile.copy(
+                            displayName = if (name.isBlank()) (mutableState.value as SpouseProfile).displayName else name,
+                            contactUri = picked.contactUri,
+                            photoUri = picked.photoUri,
+                            numbers = ((mutableState.value as SpouseProfile).numbers + picked.numbers).distinct()
+                        )
+                        AppUtils.saveSpouseProfile(mutableState.value as SpouseProfile)
+                        // The cached image state is cleared because the photo URI may have
+                        // changed.
+                        UiHelpers.cachedBitmap = null
+                        UiHelpers.cachedUri = null
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val overrides = second as Map<String, String>
+                val key = first as String
+                val text = arg as String
+                // Edits a copy, so the map held in second is not changed. Blank text removes the
+                // key instead of storing it.
+                val map = LinkedHashMap(overrides)
+                if (text.isBlank()) {
+                    map.remove(key)
+                } else {
+                    map[key] = text
+                }
+                // The whole map is written back on every call.
+                Prefs.putStringMap("verb_overrides", map)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,72 @@
+package app.alert;
+
+import android.content.Context;
+
+import app.util.AppUtils;
+import compose.ComposableBlocks;
+import compose.Composer;
+import compose.ComposerCompanion;
+import compose.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import ui.theme.ThemeDefaults;
+
+/**
+ * Kind 0 renders the current overlay payload; other kinds wrap a new kind 0 runner in the theme
+ * preview.
+ */
+public final class ComposeRunner implements Function2 {
+    public final Context context;
+    public final int kind;
+
+    public ComposeRunner(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int kind = this.kind;
+        if (kind != 0) {
+            Composer composer = (Composer) p1;
+            if ((((Number) p2).intValue() & 3) == 2) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (composerImpl.isSkipping()) {
+                    composerImpl.skipToGroupEnd();
+                    return Unit.INSTANCE;
+                }
+            }
+            ThemeDefaults.ThemePreview(false, ComposableBlocks.create(composer, 1923033634, new ComposeRunner(this.context, 0)), composer, 48);
+            return Unit.INSTANCE;
+        }
+        Composer composer2 = (Composer) p1;
+        if ((((Number) p2).intValue() & 3) == 2) {
+            ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+            if (composerImpl2.isSkipping()) {
+                composerImpl2.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+        }
+        AlertPayload alertPayload = (AlertPayload) OverlayManager.overlayState.getValue();
+        // Nothing is emitted while no overlay is shown; returning before the group starts keeps
+        // start and end balanced.
+        if (alertPayload == null) {
+            return Unit.INSTANCE;
+        }
+        ComposerImpl composerImpl3 = (ComposerImpl) composer2;
+        composerImpl3.startReplaceableGroup(1102652688);
+        boolean contextChanged = composerImpl3.changed(this.context);
+        Object remembered = composerImpl3.rememberedValue();
+        // Recreate the action when the context changes or nothing is remembered yet
+        if (contextChanged || remembered == ComposerCompanion.EMPTY) {
+            remembered = new ContextAction(this.context, 0);
+            composerImpl3.updateRememberedValue(remembered);
+        }
+        Function0 action = (Function0) remembered;
+        // The group must end before NotificationItem so only the remembered action lives in it.
+        composerImpl3.end(false);
+        AppUtils.NotificationItem(alertPayload, action, composerImpl3, 8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.alert;
+
+import app.util.AppUtils;
+import compose.Composer;
+import compose.ComposerUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders the timestamp; flags get the lowest bit set before being passed on.
+ */
+public final class PowerLambda implements Function2 {
+    public final AlertPayload payload;
+    public final boolean flag;
+    public final int flags;
+
+    public PowerLambda(AlertPayload alertPayload, boolean flag, int flags) {
+        this.payload = alertPayload;
+        this.flag = flag;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ((Integer) p2).intValue();
+        AppUtils.NotificationTimestamp(this.payload, this.flag, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

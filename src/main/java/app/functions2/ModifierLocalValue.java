@@ -1,0 +1,35 @@
+package app.functions2;
+
+import app.ui.UiHelpers;
+
+import compose.ComposerUtils;
+import compose.SnapshotState;
+
+/**
+ * Provides a single key, backed by a snapshot state that starts out null.
+ */
+public final class ModifierLocalValue extends UiHelpers {
+    public final FunctionWrapper key;
+    public final SnapshotState state;
+
+    /**
+     * Until state is set, produce returns null for key.
+     */
+    public ModifierLocalValue(FunctionWrapper key) {
+        this.key = key;
+        this.state = ComposerUtils.mutableStateOf(null);
+    }
+
+    @Override
+    public boolean matches(FunctionWrapper key) {
+        return key == this.key;
+    }
+
+    @Override
+    public Object produce(FunctionWrapper key) {
+        // Callers must check matches first; keys compare by identity, not equals.
+        if (key != this.key) throw new IllegalStateException("Check failed.");
+        Object v = state.getValue();
+        return v == null ? null : v;
+    }
+}

@@ -1,0 +1,30 @@
+package ui.theme;
+
+import compose.Composer;
+import compose.ComposerUtils;
+
+import app.composed.ComposedModifier;
+import app.kotlin.Unit;
+import util.function.Function2;
+
+public final class ThemeContent implements Function2 {
+    public final boolean darkTheme;
+    public final ComposedModifier colors;
+
+    public ThemeContent(boolean darkTheme, ComposedModifier colors, int changed) {
+        this.darkTheme = darkTheme;
+        this.colors = colors;
+    }
+
+    /**
+     * Restart block for ThemePreview: reruns it with the captured darkTheme and colors.
+     */
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).intValue();
+        int $dirty = ComposerUtils.rememberInt(49);
+        ThemeDefaults.ThemePreview(darkTheme, colors, composer, $dirty);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,108 @@
+package ui.theme;
+
+import compose.Composer;
+import compose.ComposerImpl;
+import compose.CompositionLocal;
+import compose.RecomposeScope;
+
+import app.compose.content.ButtonDefaults;
+import app.compose.content.ButtonKt;
+import app.compose.content.ShapeStyle;
+import app.compose.content.Typography;
+import app.composed.ComposedModifier;
+import app.font.weight.FontWeight;
+import app.text.TextStyle;
+import app.tokens.ColorTokens;
+import app.ui.UiHelpers;
+import app.values.Color;
+import app.values.DefaultValues;
+
+/**
+ * Theme constants built once when the class loads.
+ */
+public abstract class ThemeDefaults {
+    public static final Typography typography;
+    public static final ShapeStyle shapeStyle;
+    /**
+     * Static initializers run in source order, so these colors must stay above the static block
+     * that reads them.
+     */
+    public static final long black = Color.fromLong(4278914320L);
+    public static final long white = Color.fromLong(4279507234L);
+    public static final long primary = Color.fromLong(4280099888L);
+    public static final long secondary = Color.fromLong(4294112504L);
+    public static final long surface = Color.fromLong(4288324786L);
+    public static final long background = Color.fromLong(4282244247L);
+    public static final long error = Color.fromLong(4294925404L);
+    public static final long transparent = Color.fromLong(4294921581L);
+
+    static {
+        long secondaryColor = Color.fromLong(4287375932L);
+        Color.fromLong(4294951499L);
+        long contentColor = DefaultValues.contentColor;
+        CompositionLocal localColors = ButtonDefaults.localColors;
+        long primaryContainer = ColorTokens.primaryContainer;
+        long onPrimaryContainer = ColorTokens.onPrimaryContainer;
+        long inversePrimary = ColorTokens.inversePrimary;
+        long onSecondary = ColorTokens.onSecondary;
+        long secondaryContainer = ColorTokens.secondaryContainer;
+        long onSecondaryContainer = ColorTokens.onSecondaryContainer;
+        long tertiary = ColorTokens.tertiary;
+        long onTertiary = ColorTokens.onTertiary;
+        long tertiaryContainer = ColorTokens.tertiaryContainer;
+        long onTertiaryContainer = ColorTokens.onTertiaryContainer;
+        long inverseSurface = ColorTokens.inverseSurface;
+        long inverseOnSurface = ColorTokens.inverseOnSurface;
+        long onError = ColorTokens.onError;
+        long errorContainer = ColorTokens.errorContainer;
+        long onErrorContainer = ColorTokens.onErrorContainer;
+        long outline = ColorTokens.outline;
+        long outlineVariant = ColorTokens.outlineVariant;
+        long scrim = ColorTokens.scrim;
+        long surfaceBright = ColorTokens.surfaceBright;
+        long surfaceContainerHigh = ColorTokens.surfaceContainerHigh;
+        long surfaceContainerHighest = ColorTokens.surfaceContainerHighest;
+        long surfaceContainerLow = ColorTokens.surfaceContainerLow;
+        long surfaceContainerLowest = ColorTokens.surfaceContainerLowest;
+        long surfaceDim = ColorTokens.surfaceDim;
+        long surfaceContainer = ColorTokens.surfaceContainer;
+        // All 36 arguments are positional longs, so a swap still compiles; transparent and
+        // secondary each fill two slots.
+        typography = new Typography(transparent, contentColor, primaryContainer, onPrimaryContainer, inversePrimary,
+                secondaryColor, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
+                tertiaryContainer, onTertiaryContainer, black, secondary, white, secondary, primary, surface,
+                transparent, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer,
+                outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh,
+                surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
+        ButtonDefaults.buttonColors(transparent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
+        // Text sizes step down 44, 32, 26, 20, 17, 15, 15, 12 across the eight styles, in
+        // ShapeStyle's parameter order.
+        long packSpInt = UiHelpers.packSpInt(44);
+        // Styles with a null weight pass 16777213 and those with a weight pass 16777209; keep that
+        // pairing when editing.
+        shapeStyle = new ShapeStyle(new TextStyle(0L, packSpInt, FontWeight.bold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(32), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(26), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(20), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(17), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(12), FontWeight.normal, 16777209), 10662);
+    }
+
+    public static void ThemePreview(boolean darkTheme, ComposedModifier colors, Composer p2, int $changed) {
+        ComposerImpl $composer = (ComposerImpl) p2;
+        // The group key identifies this group across recompositions; changing it makes existing
+        // state look new.
+        $composer.startRestartGroup(-1717276690);
+        // ($changed | 6) & 0x13 equals 18 only when bit 4 of $changed is set and bit 0 is clear:
+        // 16 gives 22 & 19 = 18 and may skip, while 17 gives 19 and runs.
+        if ((($changed | 6) & 0x13) == 18 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
+        } else {
+            $composer.startReplaceGroup(824309822);
+            $composer.endGroup(false);
+            ButtonKt.Button(typography, null, shapeStyle, colors, $composer, 3456);
+            darkTheme = true;
+        }
+        // If a scope comes back, its block reruns ThemePreview with darkTheme and colors as they
+        // stand here.
+        RecomposeScope end = $composer.endRestartGroup();
+        if (end != null) {
+            end.block = new ThemeContent(darkTheme, colors, $changed);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package util.function;
+
+import compose.ComposerImpl;
+
+import app.kotlin.BaseFunction;
+import app.values.DefaultValues;
+
+public interface Function7 extends BaseFunction {
+    /**
+     * Typed unlike its siblings; floats and the int arrive boxed and may be null.
+     */
+    Object invoke(Float f, DefaultValues DefaultValues, DefaultValues DefaultValues2, Float f2, Float f3, ComposerImpl c, Integer i);
+}
