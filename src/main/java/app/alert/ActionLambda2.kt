@@ -78,8 +78,8 @@ class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> 
                             }
                         }
                         // Numbers that normalize to the same value are kept once.
-                        val deduped = numbers.distinctBy { TextUtils2.normalize(it) ?: it }
-                        Picked(name, deduped, photoUri, uri.toString())
+                        val deduped = numbers.distinctBy { TextUtils2.lastNineDigits(it) ?: it }
+                        Picked(name, ArrayList(deduped), photoUri, uri.toString())
                     }.getOrNull()
                     if (picked != null) {
                         val spouseProfile = mutableState.value as SpouseProfile

@@ -44,11 +44,11 @@ object AlertPresenter {
     // ----------------- Present ----------------- //
 
     fun privacyMode(context: Context): PrivacyMode {
-        val base = PrivacyMode.fromString(Prefs.getString("privacy_mode"))
+        val base = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode"))
         if (Prefs.getBoolean("privacy_strict_locked", false)) {
             val km = context.getSystemService(KeyguardManager::class.java)
             if (km != null && km.isKeyguardLocked) {
-                val locked = PrivacyMode.fromString(Prefs.getString("privacy_mode_locked"))
+                val locked = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode_locked"))
                 // Keeps whichever mode has the larger ordinal, so the locked setting can only move
                 // to a later-declared mode than the base, never an earlier one.
                 return if (locked.ordinal >= base.ordinal) locked else base
@@ -185,9 +185,9 @@ object AlertPresenter {
             currentPayload.value = updated
             // The +1 counts the original message alongside the stacked ones.
             Analytics.track("popup_updated", "stack_size" to updated.stacked.size + 1)
-            // OverlayHost state is written only on the main thread.
-            if (Looper.myLooper() == Looper.getMainLooper()) OverlayHost.payloadState.value = updated
-            else OverlayHost.mainHandler.post { OverlayHost.payloadState.value = updated }
+            // OverlayManager state is written only on the main thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) OverlayManager.overlayState.value = updated
+            else OverlayManager.handler.post { OverlayManager.overlayState.value = updated }
             if (updated.path != AlertMode.OVERLAY) postNotification(context, updated)
             return
         }
@@ -256,12 +256,12 @@ object AlertPresenter {
                 val shown = if (!Settings.canDrawOverlays(context)) false else {
                     var ok = true
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        ok = runCatching { OverlayHost.showOverlay(context.applicationContext, payload) }
+                        ok = runCatching { OverlayManager.showOverlay(context.applicationContext, payload) }
                             .getOrElse { false }
                     } else {
                         // Shown later on the main thread; counted as shown here
-                        OverlayHost.mainHandler.post {
-                            ok = runCatching { OverlayHost.showOverlay(context.applicationContext, payload) }
+                        OverlayManager.handler.post {
+                            ok = runCatching { OverlayManager.showOverlay(context.applicationContext, payload) }
                                 .getOrElse { false }
                         }
                     }
@@ -314,20 +314,20 @@ object AlertPresenter {
         autoDismissJob = null
         AlertSound.stopAll(context)
         // Overlay teardown touches the view only on the main thread; from other threads it is
-        // posted to OverlayHost.hide().
+        // posted to OverlayRemover().run().
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            val view = OverlayHost.overlayView
+            val view = OverlayManager.overlayView
             if (view != null) {
-                OverlayHost.cancelPending()
-                runCatching { OverlayHost.windowManager?.removeViewImmediate(view) }
-                OverlayHost.lifecycleOwner?.destroy()
-                OverlayHost.lifecycleOwner = null
-                OverlayHost.overlayView = null
-                OverlayHost.windowManager = null
-                OverlayHost.payloadState.value = null
+                OverlayManager.unregisterBackCallback()
+                runCatching { OverlayManager.windowManager?.removeViewImmediate(view) }
+                OverlayManager.composeOwner?.destroy()
+                OverlayManager.composeOwner = null
+                OverlayManager.overlayView = null
+                OverlayManager.windowManager = null
+                OverlayManager.overlayState.value = null
             }
         } else {
-            OverlayHost.mainHandler.post { OverlayHost.hide() }
+            OverlayManager.handler.post { OverlayRemover().run() }
         }
         runCatching {
             // Cancels the fixed notification id used by postNotification.

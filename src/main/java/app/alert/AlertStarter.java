@@ -41,7 +41,7 @@ public final class AlertStarter implements Runnable {
     public final void run() {
         int step = this.step;
         if (step == 0) {
-            AlertController.stopAll(this.context);
+            AlertSound.stopAll(this.context);
         } else if (step == 2) {
             // Zero core threads and no keep-alive, so the single worker ends once step 3 is done.
             new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue())

@@ -26,7 +26,7 @@ public final class ChainedAction implements Function0 {
                 this.action.invoke();
                 break;
             case 2:
-                Analytics.logEvent("battery");
+                Analytics.track("battery");
                 this.action.invoke();
                 break;
             default:

@@ -32,8 +32,8 @@ class ClearDataAction(
         // Sound stops before the popup resets, and both finish before the callback runs. When flag
         // is false, the callback still runs.
         if ( flag ) {
-          AlertSound.stop(context)
-          PopupNotifier.reset(context, "user")
+          AlertSound.stopAll(context)
+          AlertPresenter.recordDismiss(context, "user")
         }
         action.invoke()
       }
@@ -42,8 +42,8 @@ class ClearDataAction(
         val action: () -> Unit = action as () -> Unit
 
         if ( flag ) {
-          AlertSound.stop(context)
-          PopupNotifier.reset(context, "user")
+          AlertSound.stopAll(context)
+          AlertPresenter.recordDismiss(context, "user")
         }
         action.invoke()
       }

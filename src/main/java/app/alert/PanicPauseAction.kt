@@ -22,7 +22,7 @@ class PanicPauseAction private constructor(val kind: Int, val flag: Boolean, val
           Prefs.putLong2("paused_until", System.currentTimeMillis() + 3600000L)
           Analytics.trackSettingChanged("1h", "panic_pause")
           // The popup resets only after the pause end is stored.
-          PopupNotifier.reset(context, "paused")
+          AlertPresenter.recordDismiss(context, "paused")
         }
 
         return Unit

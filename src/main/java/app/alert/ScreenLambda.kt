@@ -25,9 +25,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ControlToggle
-import components.KeyValue
-import components.SectionDivider
+import app.util.AppUtils.Companion.SwitchRow as ControlToggle
+import app.util.AppUtils.Companion.InfoRow as KeyValue
+import app.util.AppUtils.Companion.Divider as SectionDivider
+import app.alert.SettingsHandler as ToggleAction
+import app.alert.StateSetter as StateAction
 import app.messaging.Prefs
 import app.status.Check
 import app.status.Guidance
@@ -72,7 +74,7 @@ class ScreenLambda(
                 val context = second as Context
 
                 Text(
-                    step.title,
+                    step.headline,
                     color = ScrubClock.textPrimary,
                     fontWeight = FontWeight.h,
                 )
@@ -111,9 +113,9 @@ class ScreenLambda(
                 Spacer(Modifier.height(6.dp))
                 // Only checks that are required and not passed get a bullet. An empty or
                 // all-passing list still shows the heading and the button.
-                fails.filter { it.required && !it.passed }.forEach { check ->
+                fails.filter { it.critical && !it.ok }.forEach { check ->
                     Text(
-                        "\u2022 ${check.title} \u2014 ${check.detail}",
+                        "\u2022 ${check.label} \u2014 ${check.why}",
                         fontSize = 14.sp,
                         color = ScrubClock.textSecondary,
                         lineHeight = 19.sp,
@@ -133,7 +135,7 @@ class ScreenLambda(
                 val openAction = second as () -> Unit
 
                 Text(
-                    guidance.title,
+                    guidance.headline,
                     fontSize = 17.sp,
                     color = ScrubClock.textPrimary,
                     fontWeight = FontWeight.i,
@@ -142,7 +144,7 @@ class ScreenLambda(
                 // The manufacturer name is inserted as-is into both this sentence and the button
                 // label.
                 Text(
-                    "${guidance.manufacturer} adds its own app killer on top of Android's. The standard exemption above is not enough on its own.",
+                    "${guidance.vendor} adds its own app killer on top of Android's. The standard exemption above is not enough on its own.",
                     fontSize = 14.sp,
                     color = ScrubClock.textSecondary,
                     lineHeight = 19.sp,
@@ -161,7 +163,7 @@ class ScreenLambda(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = ScrubClock.buttonColor),
                 ) {
-                    Text("Open " + guidance.manufacturer + " settings \u2192",
+                    Text("Open " + guidance.vendor + " settings \u2192",
                         fontWeight = FontWeight(600))
                 }
             }
@@ -245,7 +247,7 @@ class ScreenLambda(
                 )
                 KeyValue(
                     "Your anonymous id",
-                    Prefs.anonymousId().take(8) + "\u2026",
+                    Prefs.getOrCreateInstallId().take(8) + "\u2026",
                 )
                 KeyValue(
                     "Queued events",

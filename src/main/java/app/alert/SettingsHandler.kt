@@ -48,7 +48,7 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
       9, 13 -> {
         val mode: PrivacyMode = ctx as PrivacyMode
         run {
-          Prefs.putString2("privacy_mode", mode.key)
+          Prefs.putString("privacy_mode", mode.key)
           Analytics.trackSettingChanged(mode.key, "privacy_mode")
         }
       }
@@ -82,7 +82,7 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
           // The "blur" default is written only when no locked mode is stored, so an earlier choice
           // is kept.
           if (locked && Prefs.getRawString("privacy_mode_locked") == null) {
-            Prefs.putString2("privacy_mode_locked", "blur")
+            Prefs.putString("privacy_mode_locked", "blur")
           }
           Analytics.trackSettingChanged(locked, "privacy_strict_locked")
         }

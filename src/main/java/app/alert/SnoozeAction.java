@@ -21,7 +21,7 @@ public final class SnoozeAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Handler handler = AlertController.handler;
+                Handler handler = AlertSound.handler;
                 return Boolean.TRUE;
             case 1:
                 return Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class SnoozeAction implements Function0 {
                 Prefs.putString("snooze_mode", "real");
                 return Unit.INSTANCE;
             default:
-                Prefs.putLong("paused_until", 0L);
+                Prefs.putLong2("paused_until", 0L);
                 return Unit.INSTANCE;
         }
     }

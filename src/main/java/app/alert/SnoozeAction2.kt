@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntOffset
-import app.data.EventDatabaseFactory
+import prefs.SnoozeMode
 import app.messaging.Prefs
 import kotlin.random.Random
 
@@ -29,12 +29,12 @@ class SnoozeAction2(
             // gate and the messages.
             snoozePressCount.intValue = snoozePressCount.intValue + 1
             // Runs on every press, whether or not the snooze is granted.
-            AlertEngine.stopAll(context)
+            AlertSound.stopAll(context)
             AlertPresenter.pendingCount.value = AlertPresenter.pendingCount.value + 1
             val count = AlertPresenter.pendingCount.value
             val reactionMs = payload.ageMillis()
             Analytics.track("snooze_pressed", "press_index" to count, "reaction_ms" to reactionMs)
-            val mode = EventDatabaseFactory.parseMode(Prefs.getRawString("snooze_mode"))
+            val mode = SnoozeMode.fromKey(Prefs.getRawString("snooze_mode"))
             // Both default to 5, so in mode 1 the fifth press pauses for 5 minutes.
             val allowAfter = Prefs.getInt("snooze_allow_after", 5)
             val snoozeMinutes = Prefs.getInt("snooze_minutes", 5)
@@ -49,11 +49,11 @@ class SnoozeAction2(
             if (allowed) {
                 Analytics.track("snooze_actually_granted")
                 // Stores an absolute time in epoch millis: 5 minutes adds 300000 to now.
-                Prefs.putLong("paused_until", snoozeMinutes * 60000L + System.currentTimeMillis())
+                Prefs.putLong2("paused_until", snoozeMinutes * 60000L + System.currentTimeMillis())
                 AlertPresenter.recordDismiss(context, "snoozed")
             } else {
                 Analytics.track("snooze_gag_shown", "press_index" to count)
-                val sender = payload.parsed.senderName ?: "them"
+                val sender = payload.message.senderName ?: "them"
                 // From the tenth press on, one fixed line is shown. Counts 7 to 9 show an
                 // ellipsis.
                 if (count >= 10) {

@@ -6,7 +6,7 @@ class VolumeFadeTask(val volumeStep: Ref.IntRef, val stepMs: Long) : Runnable {
 
     override fun run() {
         // A null player stops the fade without rescheduling.
-        val player = AlertEngine.mediaPlayer
+        val player = AlertSound.mediaPlayer
         if (player != null) {
             volumeStep.element++
             // Ramps from 0.4 towards full volume over 16 steps.
@@ -20,7 +20,7 @@ class VolumeFadeTask(val volumeStep: Ref.IntRef, val stepMs: Long) : Runnable {
             }
             // Reposts itself until step 16.
             if (volumeStep.element < 16) {
-                AlertEngine.mainHandler.postDelayed(this, stepMs)
+                AlertSound.handler.postDelayed(this, stepMs)
             }
         }
     }

@@ -11,7 +11,7 @@ import analytics.Analytics
 import analytics.EventDatabase
 import analytics.EventRow
 import app.messaging.Prefs
-import app.screens.OnboardingStep
+import app.screens.SetupStep
 import app.profile.SpouseProfile
 import app.tasks.BackgroundTasks
 import me.berel.nu.alert.AlertActivity
@@ -37,7 +37,7 @@ class WorkerSuspendLambda public constructor(val payload: Any?, completion: Cont
         lambda = WorkerSuspendLambda(payload as UploadWorker, completion, 1)
       }
       2 -> {
-        lambda = WorkerSuspendLambda(payload as OnboardingStep, completion, 2)
+        lambda = WorkerSuspendLambda(payload as SetupStep, completion, 2)
       }
       3 -> {
         lambda = WorkerSuspendLambda(payload as MutableState<Any?>, completion, 3)
@@ -93,7 +93,7 @@ class WorkerSuspendLambda public constructor(val payload: Any?, completion: Cont
       1 -> {
         val worker = payload as UploadWorker
         if (Prefs.getBoolean("analytics_enabled", true)) {
-          val db: EventDatabase = EventDatabase.factory.getInstance(worker.applicationContext)
+          val db: EventDatabase = EventDatabase.getInstance(worker.applicationContext)
           // The counter is reset before the event is tracked, so one count is reported once.
           val dropped: Int = Prefs.getInt("analytics_dropped", 0)
           if (dropped > 0) {
@@ -139,14 +139,14 @@ class WorkerSuspendLambda public constructor(val payload: Any?, completion: Cont
         return ListenableWorker.Result.success()
       }
       2 -> {
-        Analytics.track("onboard_step_view", *arrayOf<Pair<String, Any>>(Pair("step", (payload as OnboardingStep).key)))
+        Analytics.track("onboard_step_view", *arrayOf<Pair<String, Any>>(Pair("step", (payload as SetupStep).key)))
         return Unit
       }
       3 -> {
         val spouseState: State<Any?> = payload as MutableState<Any?>
         // Nothing is tracked unless the profile is usable. The event carries only the alias count
         // and whether a contact and numbers are set.
-        if ((spouseState.value as SpouseProfile).isUsable()) {
+        if ((spouseState.value as SpouseProfile).isValid()) {
           Analytics.track("spouse_configured", *arrayOf<Pair<String, Any>>(Pair("alias_count", (spouseState.value as SpouseProfile).aliases.size), Pair("has_contact", (spouseState.value as SpouseProfile).contactUri != null), Pair("has_numbers", (spouseState.value as SpouseProfile).numbers.isNotEmpty())))
         }
         return Unit

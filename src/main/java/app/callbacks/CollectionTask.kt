@@ -51,7 +51,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     constructor(
             state: r2_2,
-            source: h0.w0_2,
+            source: h0.w0_2<*>,
             input: b2.x_2,
             controller: c0.l1_2,
             options: b2.o_2,
@@ -67,9 +67,9 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     constructor(
             scope: a5.e_2,
-            pressState: h0.w0_2,
+            pressState: h0.w0_2<*>,
             interaction: v.k_2,
-            tapState: h0.w0_2,
+            tapState: h0.w0_2<*>,
             completion: d4.d_2<Any?>?
     ) : super(2, completion) {
         stateKind = 2
@@ -123,15 +123,15 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: d4.d_2<*>): d4.d_2<z3.i> =
+    override fun create(value: Any?, completion: d4.d_2<Any?>): d4.d_2<z3.i> =
             when(stateKind){
                 // Each kind reads its arguments back from the same slots its constructor filled. A
                 // mismatch here would fail the casts.
-                0 -> CollectionTask(first as r2_2, second as h0.w0_2, third as b2.x_2, fourth as c0.l1_2,
+                0 -> CollectionTask(first as r2_2, second as h0.w0_2<*>, third as b2.x_2, fourth as c0.l1_2,
                         fifth as b2.o_2, completion as d4.d_2<Any?>)
                 1 -> CollectionTask(second as x.f_2, third as b2.w_2, first as r2_2, fourth as s2,
                         fifth as b2.q_2, completion as d4.d_2<Any?>)
-                2 -> CollectionTask(third as a5.e_2, second as h0.w0_2, fourth as v.k_2, fifth as h0.w0_2,
+                2 -> CollectionTask(third as a5.e_2, second as h0.w0_2<*>, fourth as v.k_2, fifth as h0.w0_2<*>,
                         completion as d4.d_2<Any?>).also {
                     // For kinds 2 and 4 the lambda argument goes into first. Kind 2 reads it as
                     // i1.z_2 and kind 4 as v4.x_2.
@@ -150,7 +150,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Every invoke builds a fresh instance, so each run starts at label 0.
-        return (create(p1 , p2 as d4.d_2<*>) as CollectionTask).invokeSuspend(z3.i.a)
+        return (create(p1 , p2 as d4.d_2<Any?>) as CollectionTask).invokeSuspend(z3.i.a)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -162,7 +162,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                     0 -> {
                         n3.b_2.M(result)
                         try {
-                            val source = s_2(second as h0.w0_2, 1)
+                            val source = s_2(second as h0.w0_2<*>, 1)
                             val snapshot = h0.i2_2(source, null)
                             val flow = y4.p_2(snapshot)
                             val collector = x_2(state, third as b2.x_2, fourth as c0.l1_2, fifth as b2.o_2, 0)
@@ -238,8 +238,8 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                     0 -> {
                         n3.b_2.M(result)
                         val pointerScope = first as i1.z_2
-                        val onPress = i2_2(third as a5.e_2, second as h0.w0_2, fourth as v.k_2, null)
-                        val onTap = r_2(fifth as h0.w0_2, 1)
+                        val onPress = i2_2(third as a5.e_2, second as h0.w0_2<*>, fourth as v.k_2, null)
+                        val onTap = r_2(fifth as h0.w0_2<*>, 1)
                         label = 1
                         val gestureDefaults: u.a1_2 = u.w1_2.a
                         val tapState = u.q0_2(pointerScope)

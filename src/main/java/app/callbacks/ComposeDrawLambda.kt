@@ -31,7 +31,7 @@ class ComposeDrawLambda(
         val rememberedValue = composer.rememberedValue()
         // The AnimatableState starts at 1f and is remembered, so it survives recomposition.
         val alignment = if (rememberedValue == Composer.Empty) AnimatableStates.of(1f).also { composer.updateRememberedValue(it) } else (rememberedValue as AnimatableState)
-        composer.end(false)
+        composer.endReplaceableGroup()
         val targetId = layoutState
         val isOpen = targetId.value != DefaultValues.Unspecified
         // The effect and draw modifier apply only when content is active, the range is collapsed
@@ -41,7 +41,7 @@ class ComposeDrawLambda(
             ComposerUtils.launchedEffect(offsetState.key, OffsetKey(direction), AnimationEffect(alignment, null, 1), composer)
             androidx.compose.ui.draw.a_2.c(modifier, ComposeDrawScope(alignment, animationSpec, offsetState, contentState, targetId, 0))
         } else Modifier
-        composer.end(false)
+        composer.endReplaceableGroup()
         return activeModifier
     }
 }

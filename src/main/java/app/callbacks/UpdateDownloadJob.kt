@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import update.Candidate
+import app.status.UpdateInfo as Candidate
 import update.UpdateFailed
 import update.UpdateReady
 import java.io.File
@@ -33,7 +33,7 @@ class UpdateDownloadJob(
       else -> {
         val candidate = arg2 as Candidate
         val hash = candidate.sha256
-        Analytics.event("update_download_start")
+        Analytics.track("update_download_start")
         val dir = File((arg1 as Context).filesDir, "updates")
         dir.mkdirs()
         dir.listFiles()?.forEach { it.delete() } // keep only one staged APK
@@ -71,15 +71,15 @@ class UpdateDownloadJob(
           val actual = digest.digest().joinToString("") { "%02x".format(it) }
           if (!hash.isBlank() && actual != hash) {
             apk.delete()
-            Analytics.event("update_hash_mismatch")
+            Analytics.track("update_hash_mismatch")
             UpdateFailed("Checksum did not match \u2014 not installing")
           } else {
-            Analytics.event("update_download_ok")
+            Analytics.track("update_download_ok")
             UpdateReady(apk)
           }
         } else {
           apk.delete()
-          Analytics.event("update_download_fail", "reason" to "transfer")
+          Analytics.track("update_download_fail", "reason" to "transfer")
           UpdateFailed("Download failed")
         }
       }

@@ -40,7 +40,7 @@ abstract class ContinuationImpl public constructor(completion: Continuation<Any?
       if (interceptor == null) {
         result = this
       } else {
-        result = DispatchedContinuation(interceptor as CoroutineDispatcher, this)
+        result = interceptor.interceptContinuation(this)
       }
       this.intercepted = result
     }
@@ -52,15 +52,7 @@ abstract class ContinuationImpl public constructor(completion: Continuation<Any?
     // Nothing is detached when no interceptor was found, because then the cached value is this
     // continuation itself.
     if (intercepted != null && intercepted !== this) {
-      this.context[ContinuationInterceptor]!!
-      val dispatched: DispatchedContinuation<*> = intercepted as DispatchedContinuation<*>
-      // Wait while another thread still holds the reusable continuation claim.
-      while (dispatched._reusableCancellableContinuation.value === REUSABLE_CLAIMED) {
-      }
-      val reusable: CancellableContinuationImpl<*>? = dispatched._reusableCancellableContinuation.value as? CancellableContinuationImpl<*>
-      if (reusable != null) {
-        reusable.detachChild()
-      }
+      this.context[ContinuationInterceptor]!!.releaseInterceptedContinuation(intercepted)
     }
     // The sentinel is non-null, so a later intercepted() returns it instead of wrapping again.
     this.intercepted = CompletedContinuation

@@ -3,7 +3,7 @@ package app.density
 import app.ui.UiHelpers
 import font.scale.SpPxConverter
 
-internal data class DensityWithConverter(
+data class DensityWithConverter(
     override val density: kotlin.Float,
     override val fontScale: kotlin.Float,
     private val converter: SpPxConverter

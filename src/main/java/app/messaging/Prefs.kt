@@ -13,6 +13,8 @@ object Prefs {
      * Every accessor throws until init has run.
      */
     private lateinit var sp: SharedPreferences
+    @JvmStatic
+    val preferences: SharedPreferences get() = sp
     private val _revisions = mutableStateOf(0L)
     val revisions: MutableState<Long> get() = _revisions
 
@@ -31,8 +33,10 @@ object Prefs {
      * The Kotlin return type of getString is nullable, hence the fallback.
      */
     fun getString(key: String, def: String): String = sp.getString(key, def) ?: def
-    fun putString2(key: String, value: String) { sp.edit().putString(key, value).apply(); bumpRevision() }
+    @JvmStatic
+    fun putString(key: String, value: String?) { sp.edit().putString(key, value).apply(); bumpRevision() }
 
+    @JvmStatic
     fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
     fun putBoolean2(key: String, value: Boolean) { sp.edit().putBoolean(key, value).apply(); bumpRevision() }
 
@@ -40,6 +44,7 @@ object Prefs {
     fun putInt2(key: String, value: Int) { sp.edit().putInt(key, value).apply(); bumpRevision() }
 
     fun getLong(key: String): Long = sp.getLong(key, 0L)
+    @JvmStatic
     fun putLong2(key: String, value: Long) { sp.edit().putLong(key, value).apply(); bumpRevision() }
 
     fun getRawString(key: String): String? = sp.getString(key, null)

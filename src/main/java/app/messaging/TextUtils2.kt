@@ -6,7 +6,7 @@ internal object TextUtils2 {
     private val diacritics = u4.PatternWrapper("\\p{Mn}+")
     private val whitespace = u4.PatternWrapper("\\s+")
 
-    private fun isEmojiCodePoint(cp: Int): Boolean =
+    fun isEmojiCodePoint(cp: Int): Boolean =
         (cp in 0x1F000..0x1FAFF) ||
             (cp in 0x1F1E6..0x1F1FF) ||
             (cp in 0x2600..0x27BF) ||

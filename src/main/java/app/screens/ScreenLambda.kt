@@ -16,7 +16,6 @@ import common.AppUtils
 import compose.Composer
 import compose.ComposerImpl
 import compose.Slots
-import storage.EventDatabaseFactory
 import strings.StringUtils
 import support.ErrorReporter
 import typography.TextWeights
@@ -112,7 +111,7 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
             25 -> Text.render("Close", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             26 -> Text.render("Done", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             27 -> {
-                val profile = AppUtils.loadSpouseProfile()
+                val profile = app.util.AppUtils.loadSpouseProfile()
                 val name = profile.displayName
                 // A blank or whitespace-only name shows the dashed placeholder instead.
                 AppUtils.InfoRow("Name", if (StringUtils.isBlank(name)) "\u2014 not set \u2014" else name, composer, 6)
@@ -204,7 +203,7 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
             }
             28 -> {
                 val rawString = Prefs.getRawString("privacy_mode")
-                val parse = EventDatabaseFactory.privacyModeOf(rawString)
+                val parse = PrivacyMode.fromKey(rawString)
                 // Falls back to "Maria" when no name has been saved.
                 val string2 = Prefs.getString("spouse_name", "Maria")
                 val composerImpl = composer as ComposerImpl
@@ -233,7 +232,7 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                 // The locked-mode choices are listed only while the strict-locked switch is on.
                 if (Prefs.getBoolean("privacy_strict_locked", false)) {
                     // The locked mode is stored under its own key, apart from "privacy_mode".
-                    val privacyModeLocked = EventDatabaseFactory.privacyModeOf(Prefs.getRawString("privacy_mode_locked"))
+                    val privacyModeLocked = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode_locked"))
                     for (mode in PrivacyMode.entries) {
                         val string3: String
                         // Labels cover ordinals 0 to 2 only; a fourth PrivacyMode entry without a

@@ -1,7 +1,7 @@
 package app.screens
 
-import actions.AlertActionFactory
-import actions.SnoozeActionFactory
+import app.alert.SettingsHandler as AlertActionFactory
+import app.alert.SnoozeAction as SnoozeActionFactory
 import components.SettingsRows
 import app.compose.content.g2_2
 import h0.j_2
@@ -41,7 +41,7 @@ class SettingsComposables(@JvmField val id: Int) : (Any?, Any?, Any?) -> Any? {
                     // Mode is reread from Prefs on every draw. At most one of the three rows is
                     // marked selected, and a mode matching none of them leaves all three
                     // unselected.
-                    val mode = SnoozeMode.fromKey(Prefs.getString("snooze_mode"))
+                    val mode = SnoozeMode.fromKey(Prefs.getRawString("snooze_mode"))
                     val forever = mode == SnoozeMode.NEVER
                     val cmp2 = cmp as o_2
                     cmp2.Q(1913785359)

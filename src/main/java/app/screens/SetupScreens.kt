@@ -1,8 +1,11 @@
+@file:JvmName("SetupScreens")
+
 package app.screens
 
 import android.Manifest
 import android.os.Build
 import android.os.SystemClock
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -16,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -38,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.alert.ActionLambda2
 import app.alert.NudgeNotifications
 import app.messaging.PrivacyMode
 import app.messaging.Prefs
@@ -55,7 +60,9 @@ private const val DEFAULT_ZERO = 0
  * Declaration order is the wizard order. The step counter, progress bar, Skip rule and Finish
  * label all index into entries, so reordering or adding a value changes every one of them.
  */
-private enum class SetupStep { WELCOME, NOTIFICATION_ACCESS, OVERLAY, FULL_SCREEN, BATTERY, SPOUSE, PRIVACY, TEST_POPUP }
+enum class SetupStep { WELCOME, NOTIFICATION_ACCESS, OVERLAY, FULL_SCREEN, BATTERY, SPOUSE, PRIVACY, TEST_POPUP;
+    val key: String get() = name.lowercase()
+}
 
 @Composable
 fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
@@ -93,7 +100,7 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
     fun next() {
         if (stepState < SetupStep.entries.size - 1) stepState++
         else {
-            Prefs.putB(Prefs.KEY_SETUP_DONE, true)
+            Prefs.putBoolean2("onboard_complete", true)
             // Elapsed time since the wizard was first composed, including time spent in Settings
             // and on Back navigation. elapsedRealtime is not affected by wall-clock changes.
             UiHelpers.onSetupFinished(context, SystemClock.elapsedRealtime() - startTimeMs)
@@ -103,8 +110,8 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
 
     // Exactly one of these two handlers is enabled at a time. Above step 0, Back moves one step
     // back; on step 0, it cancels the wizard.
-    UiHelpers.BackPressHandler(stepState > 0) { stepState-- }
-    UiHelpers.BackPressHandler(stepState == 0, onCancel)
+    BackHandler(stepState > 0) { stepState-- }
+    BackHandler(stepState == 0, onCancel)
 
     Column(modifier = Modifier.fillMaxSize().padding(20.dp)) {
         Row(
@@ -258,7 +265,7 @@ private fun PermissionCard(
         Spacer(Modifier.height(8.dp))
         Text(description, color = ThemeDefaults.surface, fontSize = 16.sp, lineHeight = 22.sp)
         Spacer(Modifier.height(18.dp))
-        AppUtils.StatusChip(if (granted) "Granted" else "Not granted yet", granted = granted)
+        AppUtils.StatusChip(if (granted) "Granted" else "Not granted yet", active = granted)
         Spacer(Modifier.height(18.dp))
 
         // The Grant button and rationale vanish as soon as the periodic re-check sees the
@@ -289,9 +296,10 @@ private fun PermissionCard(
 
 @Composable
 fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Unit) {
-    // Looked up once while this card stays composed. Null means the device needs no extra step and
-    // the hint is hidden.
-    val guidance = remember { AppUtils.oemBatteryGuidance() }
+    // Re-read on every prefs change, so "Got it" hides it. Null means the device needs no extra
+    // step, or the hint was dismissed, and the hint is hidden.
+    AppUtils.ObservePrefs()
+    val guidance = AppUtils.getVendorAutostartInfo()?.takeUnless { Prefs.getBoolean("battery_guidance_dismissed", false) }
 
     Column(modifier = Modifier.fillMaxWidth()) {
         Text("Stay alive overnight", color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
@@ -303,7 +311,7 @@ fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Un
             lineHeight = 22.sp,
         )
         Spacer(Modifier.height(18.dp))
-        AppUtils.StatusChip(if (exempt) "Exempt" else "Still optimised", granted = exempt)
+        AppUtils.StatusChip(if (exempt) "Exempt" else "Still optimised", active = exempt)
         Spacer(Modifier.height(14.dp))
         Button(
             onClick = onFix,
@@ -334,7 +342,7 @@ fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Un
 @Composable
 private fun PrivacyModeSettings() {
     AppUtils.ObservePrefs()
-    val mode = PrivacyMode.fromKey(Prefs.get("privacy_mode"))
+    val mode = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode"))
     // A fallback name is used for the preview when none is stored.
     val spouseName = Prefs.getString("spouse_name", "Sarah")
 
@@ -354,14 +362,14 @@ private fun PrivacyModeSettings() {
         Spacer(Modifier.height(16.dp))
         AppUtils.SwitchRow(
             title = "Use a stricter mode when locked",
-            body = "e.g. show the message when the phone is unlocked, blur it when it is not.",
+            subtitle = "e.g. show the message when the phone is unlocked, blur it when it is not.",
             checked = Prefs.getBoolean("privacy_strict_locked", false),
             false,
-        ) { Prefs.putB("privacy_strict_locked", it) }
+        ) { Prefs.putBoolean2("privacy_strict_locked", it) }
 
         // The locked-mode summary is read from its own key and shown only while the switch is on.
         if (Prefs.getBoolean("privacy_strict_locked", false)) {
-            val lockedMode = PrivacyMode.fromKey(Prefs.get("privacy_mode_locked"))
+            val lockedMode = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode_locked"))
             AppUtils.InfoCard {
                 Text("When locked: ${lockedMode.key}", color = ThemeDefaults.surface, fontSize = 13.sp)
             }
@@ -389,7 +397,7 @@ fun AliasesSettings() {
     // The uri is null when the user backs out of the picker, and the profile is left unchanged.
     val pickContact = rememberLauncherForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         if (uri != null) {
-            profile.value = AppUtils.applyContact(context, uri, profile.value)
+            ActionLambda2(context, 1, profile)(uri)
         }
     }
 
@@ -427,10 +435,10 @@ fun AliasesSettings() {
             Text("Pick from contacts")
         }
 
-        if (profile.value.phoneNumbers.isNotEmpty()) {
+        if (profile.value.numbers.isNotEmpty()) {
             Spacer(Modifier.height(10.dp))
             AppUtils.InfoCard {
-                Text(profile.value.phoneNumbers.joinToString(), color = ThemeDefaults.surface, fontSize = 13.sp)
+                Text(profile.value.numbers.joinToString(), color = ThemeDefaults.surface, fontSize = 13.sp)
             }
         }
 
@@ -452,13 +460,14 @@ fun AliasesSettings() {
                 label = { Text("Add another name") },
                 singleLine = true,
             )
-            Spacer(Modifier.height(8.dp))
+            Spacer(Modifier.width(8.dp))
             TextButton(
                 onClick = {
                     if (aliasText.isNotBlank()) {
                         profile.value = profile.value.copy(
                             aliases = profile.value.aliases + aliasText.trim(),
                         )
+                        aliasText = ""
                     }
                 },
             ) {
@@ -486,16 +495,16 @@ fun AliasesSettings() {
         // the save effect.
         AppUtils.SwitchRow(
             title = "Also alert on group messages from them",
-            body = "Only when they are the sender \u2014 a group with their name in it never triggers.",
+            subtitle = "Only when they are the sender \u2014 a group with their name in it never triggers.",
             checked = profile.value.alertOnGroups,
             false,
         ) {
             profile.value = profile.value.copy(alertOnGroups = it)
         }
 
-        // Keyed on validity rather than on the profile. It runs once on entry and again each time
-        // validity flips, and it saves only when the profile is valid at that moment.
-        LaunchedEffect(profile.value.isValid()) {
+        // Keyed on the profile, so every edit is saved once the profile is valid, including those
+        // made after it first became valid.
+        LaunchedEffect(profile.value) {
             if (profile.value.isValid()) AppUtils.saveSpouseProfile(profile.value)
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -52,7 +53,7 @@ fun ColumnScope.UpdateCardContent(
         // Disabled while busy.value is true, so a second check cannot be started from here while
         // one is running.
         Button(
-            onClick = { AppUtils.checkForUpdates(context, scope, busy, status, state) },
+            onClick = { UpdateInstallAction(scope, busy, status, context, state)() },
             enabled = !busy.value,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
@@ -76,7 +77,7 @@ fun ColumnScope.UpdateCardContent(
         // Shares the busy flag with the check buttons, so install and check are never both enabled
         // at once.
         Button(
-            onClick = { AppUtils.installUpdate(context, scope, info, busy, status) },
+            onClick = { UpdateInstallAction(context, scope, busy, status, info)() },
             enabled = !busy.value,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
@@ -101,7 +102,7 @@ fun checkResultsContent(items: List<Check>, context: Context): @Composable Colum
                 // chip.
                 if (!r.ok) Text(r.why, color = ThemeDefaults.surface, fontSize = 12.sp, lineHeight = 16.sp)
             }
-            Spacer(Modifier.height(6.dp))
+            Spacer(Modifier.width(6.dp))
             AppUtils.StatusChip(if (r.ok) "OK" else "Fix", r.ok)
             // The Fix button appears only when the check fails and has a fix action.
             if (!r.ok && r.fix != null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import h0.w0_2
-import update.UpdateInfo
+import app.status.UpdateInfo
 import v4.z_2
 
 /**
@@ -31,8 +31,8 @@ class UpdateInstallAction private constructor(
         if (this.kind == 0) {
             val state = payload as w0_2<*>
             // Busy is set and the old status cleared before the flow is handed off.
-            busy.setValue(true)
-            status.setValue(null)
+            busy.value = true
+            status.value = null
             z_2.p(scope, null, UpdateFlow(context, state, status, busy, null, 0), 3)
             return
         }
@@ -52,8 +52,8 @@ class UpdateInstallAction private constructor(
                 true
             }.getOrDefault(false)
         } else {
-            busy.setValue(true)
-            status.setValue("Downloading…")
+            busy.value = true
+            status.value = "Downloading…"
             z_2.p(scope, null, UpdateFlow(ctx, info, status, busy, null, 1), 3)
         }
     }

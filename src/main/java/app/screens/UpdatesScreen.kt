@@ -60,7 +60,7 @@ fun UpdatesScreen(onBack: () -> Unit) {
         // instances are captured every time.
         Button(
             onClick = remember(scope, context) {
-                { AppUtils.checkForUpdates(context, scope, busy, status, info) }
+                { UpdateInstallAction(scope, busy, status, context, info)() }
             },
             enabled = !busy.value,
             shape = RoundedCornerShape(14.dp),

@@ -9,9 +9,12 @@ data class Guidance(
   /** The device maker this guidance is for. */
   val vendor: String,
   /** Short headline. */
-  val title: String,
+  val headline: String,
   /** Ordered steps for the user. */
-  val steps: List<Pair<String, String>>,
+  val steps: List<String>,
   /** Intents that open the relevant system screens. */
   val intents: List<Intent>,
-)
+) {
+  /** The headline and the steps, one per line. */
+  val text: String get() = (listOf(headline) + steps).joinToString("\n")
+}

@@ -1,7 +1,7 @@
 package notification.model
 
-import normalize.extractPhoneUri
-import normalize.normalizeForSearch
+import app.messaging.TextUtils2.extractPhoneUri
+import app.messaging.TextUtils2.normalizeForSearch
 
 import android.content.Context
 

@@ -1,0 +1,81 @@
+package app.screens
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import androidx.compose.runtime.MutableState
+import app.callbacks.UpdateDownloadJob
+import app.messaging.Prefs
+import app.status.UpdateInfo
+import app.util.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import update.UpdateFailed
+import update.UpdateReady
+import java.net.URL
+import kotlin.coroutines.Continuation
+
+/**
+ * Kind 0 asks the update source for its newest release; kind 1 downloads, verifies and installs
+ * it. Either way busy ends false and status says what happened.
+ */
+class UpdateFlow(
+    val context: Context,
+    val payload: Any,
+    val status: MutableState<String?>,
+    val busy: MutableState<Boolean>,
+    completion: Continuation<*>?,
+    val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            if (kind == 0) {
+                val info = withContext(Dispatchers.IO) { latest() }
+                Prefs.putLong2("last_update_check", System.currentTimeMillis())
+                (payload as MutableState<UpdateInfo?>).value = info
+            } else {
+                when (val result = withContext(Dispatchers.IO) { UpdateDownloadJob(context, payload, 1).invoke(this) }) {
+                    is UpdateReady -> {
+                        withContext(Dispatchers.IO) { install(result) }
+                        status.value = "Installing\u2026"
+                    }
+                    is UpdateFailed -> status.value = result.message
+                }
+            }
+        } catch (e: Exception) {
+            status.value = "Could not reach the update source."
+        } finally {
+            busy.value = false
+        }
+    }
+
+    /** The update source's latest.json: tag, code, notes, url and sha256 of the newest release. */
+    private fun latest(): UpdateInfo {
+        val json = JSONObject(URL(Prefs.getString("update_url", AppUtils.SOURCE_URL) + "/latest.json").readText())
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
+        val code = json.getLong("code")
+        return UpdateInfo(
+            code > installed, json.getString("tag"), json.optString("notes").ifBlank { null },
+            code, json.getString("url"), json.optString("sha256"),
+        )
+    }
+
+    /** Hands the APK to the system installer, which asks the user to confirm. */
+    private fun install(ready: UpdateReady) {
+        val installer = context.packageManager.packageInstaller
+        val id = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
+        installer.openSession(id).use { session ->
+            session.openWrite("update.apk", 0, ready.file.length()).use { out -> ready.file.inputStream().use { it.copyTo(out) } }
+            val done = PendingIntent.getActivity(
+                context, id, Intent(context, me.berel.nu.ui.MainActivity::class.java),
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+            )
+            session.commit(done.intentSender)
+        }
+    }
+}

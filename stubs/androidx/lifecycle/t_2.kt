@@ -1,0 +1,4 @@
+// Stand-in for androidx.lifecycle.LifecycleOwner.
+package androidx.lifecycle
+
+typealias t_2 = LifecycleOwner

@@ -1,0 +1,4 @@
+// Stand-in for WorkManager JobListenableFuture (d = the future it completes).
+package androidx.work
+
+class q_2(@JvmField val d: androidx.work.impl.utils.futures.SettableFuture<*>)

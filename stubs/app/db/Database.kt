@@ -1,0 +1,4 @@
+// Stand-in for androidx.sqlite SupportSQLiteDatabase.
+package app.db
+
+interface Database

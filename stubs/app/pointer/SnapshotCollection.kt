@@ -1,0 +1,4 @@
+// Stand-in for a compose-ui pointer collection (only cast to).
+package app.pointer
+
+class SnapshotCollection

@@ -1,0 +1,4 @@
+// Stand-in for Compose runtime OperationArgContainer.
+package codegen
+
+interface CodeWriter

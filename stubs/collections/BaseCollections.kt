@@ -1,0 +1,5 @@
+// Stand-ins for kotlin.collections.AbstractCollection and AbstractMap.
+package collections
+
+typealias BaseCollection = AbstractCollection<*>
+typealias BaseMap = AbstractMap<*, *>

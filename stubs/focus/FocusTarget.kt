@@ -1,0 +1,4 @@
+// Stand-in for compose-ui FocusTargetNode.
+package focus
+
+class FocusTarget

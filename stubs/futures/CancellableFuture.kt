@@ -1,0 +1,4 @@
+// Stand-in for a ListenableFuture (java.util.concurrent.Future).
+package futures
+
+typealias CancellableFuture = java.util.concurrent.Future<*>

@@ -1,0 +1,6 @@
+// Stand-in for a releasable resource.
+package resources
+
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,4 @@
+// Stand-in for kotlin.NoWhenBranchMatchedException.
+package s3
+
+typealias c_2 = NoWhenBranchMatchedException

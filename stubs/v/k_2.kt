@@ -1,0 +1,4 @@
+// Stand-in for foundation MutableInteractionSource.
+package v
+
+interface k_2
