@@ -2,7 +2,7 @@ package app.alert;
 
 import app.messaging.PrivacyMode;
 import app.util.AppUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 import kotlin.Function;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.alert;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

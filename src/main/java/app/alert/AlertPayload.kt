@@ -8,6 +8,7 @@ import android.os.SystemClock
 import notification.model.IncomingMessage
 
 data class AlertPayload(
+    @JvmField
     val id: Long,
     val message: IncomingMessage,
     val verb: String,

@@ -37,6 +37,7 @@ object AlertPresenter {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private var autoDismissJob: Runnable? = null
 
+    @JvmField
     val currentPayload = MutableStateFlow<AlertPayload?>(null)
     val payloadState: StateFlow<AlertPayload?> = currentPayload
     val pendingCount = MutableStateFlow(0)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import app.util.AppUtils
-import ui.theme.ThemeDefaults
+import ui.theme.AppTheme as ThemeDefaults
 import me.berel.nu.alert.AlertActivity
 
 class AlertScreenContent(

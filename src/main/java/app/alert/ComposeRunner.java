@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.util.AppUtils;
 import compose.ComposableBlocks;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerCompanion;
-import compose.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -31,8 +31,8 @@ public final class ComposeRunner implements Function2 {
         if (kind != 0) {
             Composer composer = (Composer) p1;
             if ((((Number) p2).intValue() & 3) == 2) {
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.isSkipping()) {
+                Composer composerImpl = composer;
+                if (composerImpl.getSkipping()) {
                     composerImpl.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
@@ -42,8 +42,8 @@ public final class ComposeRunner implements Function2 {
         }
         Composer composer2 = (Composer) p1;
         if ((((Number) p2).intValue() & 3) == 2) {
-            ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-            if (composerImpl2.isSkipping()) {
+            Composer composerImpl2 = composer2;
+            if (composerImpl2.getSkipping()) {
                 composerImpl2.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
@@ -54,7 +54,7 @@ public final class ComposeRunner implements Function2 {
         if (alertPayload == null) {
             return Unit.INSTANCE;
         }
-        ComposerImpl composerImpl3 = (ComposerImpl) composer2;
+        Composer composerImpl3 = composer2;
         composerImpl3.startReplaceableGroup(1102652688);
         boolean contextChanged = composerImpl3.changed(this.context);
         Object remembered = composerImpl3.rememberedValue();
@@ -65,7 +65,7 @@ public final class ComposeRunner implements Function2 {
         }
         Function0 action = (Function0) remembered;
         // The group must end before NotificationItem so only the remembered action lives in it.
-        composerImpl3.end(false);
+        composerImpl3.endReplaceableGroup();
         AppUtils.NotificationItem(alertPayload, action, composerImpl3, 8);
         return Unit.INSTANCE;
     }

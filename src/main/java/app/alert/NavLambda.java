@@ -2,7 +2,7 @@ package app.alert;
 
 import app.messaging.PrivacyMode;
 import app.util.AppUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 import kotlin.Function;
 import kotlin.Unit;
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import layout.Shape;
-import ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Modifier;
 
 /**
  * Field types depend on kind: 0 expects a Modifier and two Function0, 1 a Modifier, Shape and

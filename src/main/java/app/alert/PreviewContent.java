@@ -1,7 +1,7 @@
 package app.alert;
 
-import compose.Composer;
-import compose.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.compose.content.TextKt;
@@ -12,10 +12,10 @@ public final class PreviewContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         // Skips only when the low two bits of p2 equal 2 and the composer is skipping; otherwise
         // the placeholder text is emitted.
-        if ((((Number) p2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).isSkipping()) {
+        if ((((Number) p2).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             TextKt.Text("Say something", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);

@@ -1,13 +1,13 @@
 package app.alert;
 
 import app.util.AppUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 import graphics.VectorIcon;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Renders an action button from captured arguments; flags get the lowest bit set, extraFlags pass

@@ -26,15 +26,15 @@ public final class SnoozeAction implements Function0 {
             case 1:
                 return Unit.INSTANCE;
             case 2:
-                SharedPreferences preferences = Prefs.preferences;
+                SharedPreferences preferences = Prefs.getPreferences();
                 Prefs.putString("snooze_mode", "never");
                 return Unit.INSTANCE;
             case 3:
-                SharedPreferences preferences2 = Prefs.preferences;
+                SharedPreferences preferences2 = Prefs.getPreferences();
                 Prefs.putString("snooze_mode", "troll_then_allow");
                 return Unit.INSTANCE;
             case 4:
-                SharedPreferences preferences3 = Prefs.preferences;
+                SharedPreferences preferences3 = Prefs.getPreferences();
                 Prefs.putString("snooze_mode", "real");
                 return Unit.INSTANCE;
             default:

@@ -2,7 +2,7 @@ package app.alert;
 
 import app.messaging.Prefs;
 import app.screens.Screen;
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,7 +1,7 @@
 package app.alert;
 
 import app.util.AppUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -10,7 +10,7 @@ import app.nodes.NodeChain;
 import app.nodes.NodeState;
 import app.ui.UiHelpers;
 
-import util.function.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A node that may provide modifier-local values and reads them from its ancestors.
@@ -79,7 +79,7 @@ public interface ModifierLocalNode extends ModifierLocalReader, ModifierLocalCon
 
         // With no provider found, the key's default function runs on every such read, so its
         // result is not cached here.
-        return ((Action) key.function).invoke();
+        return ((Function0) key.function).invoke();
     }
 
     /**

@@ -3,14 +3,14 @@ package app.functions2;
 import app.ui.UiHelpers;
 
 import compose.ComposerUtils;
-import compose.SnapshotState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Provides a single key, backed by a snapshot state that starts out null.
  */
 public final class ModifierLocalValue extends UiHelpers {
     public final FunctionWrapper key;
-    public final SnapshotState state;
+    public final MutableState state;
 
     /**
      * Until state is set, produce returns null for key.

@@ -16,6 +16,7 @@ import common.AppUtils
 import compose.Composer
 import compose.ComposerImpl
 import compose.Slots
+import compose.*
 import strings.StringUtils
 import support.ErrorReporter
 import typography.TextWeights

@@ -7,6 +7,7 @@ import app.compose.content.g2_2
 import h0.j_2
 import h0.k_2
 import h0.o_2
+import h0.*
 import app.messaging.Prefs
 import prefs.SnoozeMode
 import theme.Palette

@@ -108,7 +108,7 @@ fun checkResultsContent(items: List<Check>, context: Context): @Composable Colum
             if (!r.ok && r.fix != null) {
                 // Keyed on context and r so a changed check gets a fresh lambda. The safe call is
                 // kept because r.fix is read again inside the lambda.
-                val runFix: () -> Unit = remember(context, r) { { r.fix?.invoke(context) } }
+                val runFix: () -> Unit = remember(context, r) { { r.fix?.let { runCatching { context.startActivity(it) } } } }
                 TextButton(onClick = runFix) {
                     Text("Fix")
                 }

@@ -1,11 +1,11 @@
 package ui.theme;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 
 import app.composed.ComposedModifier;
-import app.kotlin.Unit;
-import util.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ThemeContent implements Function2 {
     public final boolean darkTheme;

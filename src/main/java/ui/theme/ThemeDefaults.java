@@ -1,9 +1,9 @@
 package ui.theme;
 
-import compose.Composer;
-import compose.ComposerImpl;
-import compose.CompositionLocal;
-import compose.RecomposeScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.compose.content.ButtonDefaults;
 import app.compose.content.ButtonKt;
@@ -35,6 +35,7 @@ public abstract class ThemeDefaults {
     public static final long background = Color.fromLong(4282244247L);
     public static final long error = Color.fromLong(4294925404L);
     public static final long transparent = Color.fromLong(4294921581L);
+    public static final long card = primary;
 
     static {
         long secondaryColor = Color.fromLong(4287375932L);
@@ -84,7 +85,7 @@ public abstract class ThemeDefaults {
     }
 
     public static void ThemePreview(boolean darkTheme, ComposedModifier colors, Composer p2, int $changed) {
-        ComposerImpl $composer = (ComposerImpl) p2;
+        Composer $composer = p2;
         // The group key identifies this group across recompositions; changing it makes existing
         // state look new.
         $composer.startRestartGroup(-1717276690);
@@ -94,15 +95,15 @@ public abstract class ThemeDefaults {
             $composer.skipToGroupEnd();
         } else {
             $composer.startReplaceGroup(824309822);
-            $composer.endGroup(false);
+            $composer.endReplaceGroup();
             ButtonKt.Button(typography, null, shapeStyle, colors, $composer, 3456);
             darkTheme = true;
         }
         // If a scope comes back, its block reruns ThemePreview with darkTheme and colors as they
         // stand here.
-        RecomposeScope end = $composer.endRestartGroup();
+        ScopeUpdateScope end = $composer.endRestartGroup();
         if (end != null) {
-            end.block = new ThemeContent(darkTheme, colors, $changed);
+            end.updateScope(new ThemeContent(darkTheme, colors, $changed));
         }
     }
 }

@@ -1,6 +1,6 @@
 package util.function;
 
-import compose.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.kotlin.BaseFunction;
 import app.values.DefaultValues;
@@ -9,5 +9,5 @@ public interface Function7 extends BaseFunction {
     /**
      * Typed unlike its siblings; floats and the int arrive boxed and may be null.
      */
-    Object invoke(Float f, DefaultValues DefaultValues, DefaultValues DefaultValues2, Float f2, Float f3, ComposerImpl c, Integer i);
+    Object invoke(Float f, DefaultValues DefaultValues, DefaultValues DefaultValues2, Float f2, Float f3, Composer c, Integer i);
 }
