@@ -1,6 +1,7 @@
 package testutil
 
 import analytics.EventDatabase
+import android.app.Application
 import android.content.Context
 import app.alert.AlertPresenter
 import app.messaging.Prefs
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    val context: Context get() = RuntimeEnvironment.getApplication()
+    val context: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun resetApp() {

@@ -1,5 +1,6 @@
 package app.screens
 
+import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.widget.ProgressBar
 import app.messaging.Prefs
@@ -23,7 +24,10 @@ import testutil.texts
 class UpdatesTest {
     private val server = NuServer()
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val finished = mutableListOf<Int>()
+    private val app = activity.application
+
+    /** The installer's answers to committed sessions. */
+    private fun statuses() = shadowOf(app).broadcastIntents.filter { it.hasExtra(PackageInstaller.EXTRA_STATUS) }
 
     @After
     fun stop() = server.close()
@@ -37,20 +41,13 @@ class UpdatesTest {
             Thread.sleep(20)
             idle()
         }
-        return activity.root.texts().also { println(it) }
+        return activity.root.texts()
     }
 
     @Test
     fun checkDownloadVerifyInstall() {
         Prefs.putString("update_url", server.baseUrl)
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
-        activity.packageManager.packageInstaller.registerSessionCallback(object : PackageInstaller.SessionCallback() {
-            override fun onCreated(id: Int) = Unit
-            override fun onBadgingChanged(id: Int) = Unit
-            override fun onActiveChanged(id: Int, active: Boolean) = Unit
-            override fun onProgressChanged(id: Int, progress: Float) = Unit
-            override fun onFinished(id: Int, success: Boolean) { finished += id }
-        })
         activity.screen.value = Screen.UPDATE
         idle()
         val apk = "not really an apk".toByteArray()
@@ -58,17 +55,19 @@ class UpdatesTest {
         server.release = NuServer.Release("v9.0", 900, "Louder alerts.", apk, "0".repeat(64))
         assertTrue(press("Check for updates").containsAll(listOf("v9.0 is available.", "Louder alerts.")))
         assertTrue(press("Download and install").any { "did not match" in it })
-        idle()
-        assertEquals(emptyList<Int>(), finished)
+        assertEquals(0, statuses().size)
 
         server.release = NuServer.Release("v9.0", 900, "Louder alerts.", apk)
         press("Check for updates")
         assertTrue("Installing\u2026" in press("Download and install"))
+        // The system asks the user to confirm through an intent that the app must start.
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        app.sendBroadcast(Intent(statuses().single()).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(Intent.EXTRA_INTENT, confirm))
         idle()
-        assertEquals(1, finished.size)
+        assertEquals(confirm.action, shadowOf(app).nextStartedActivity.action)
         assertTrue(Prefs.getLong("last_update_check") > 0)
 
-        server.release = NuServer.Release("v0.1", 0, "", apk)
+        server.release = NuServer.Release("v1.0.5", 105, "", apk)
         assertTrue("No updates right now." in press("Check for updates"))
     }
 }

@@ -1,0 +1,80 @@
+package app.alert
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.PowerManager
+import android.provider.Settings
+import app.messaging.Prefs
+import me.berel.nu.alert.AlertActivity
+import notification.model.IncomingMessage
+import notification.model.MessageSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import testutil.AppTest
+import testutil.click
+import testutil.idle
+import testutil.root
+import testutil.texts
+
+class PopupTest : AppTest() {
+    private val msg = IncomingMessage("com.whatsapp", "WhatsApp", "Sam", null, null, false, "Home soon", false, false, 0L, null, MessageSource.NOTIFICATION)
+
+    private fun popup(open: PendingIntent? = null): android.view.View {
+        AlertPresenter.showAlert(context, msg, open)
+        idle()
+        return OverlayManager.overlayView!!
+    }
+
+    @Test
+    fun theOverlayCardMasksOpensDismissesAndTrolls() {
+        ShadowSettings.setCanDrawOverlays(true)
+        Prefs.putString("privacy_mode", "blur")
+        val open = PendingIntent.getActivity(context, 0, Intent("open.chat"), PendingIntent.FLAG_IMMUTABLE)
+        var view = popup(open)
+        assertTrue("Sam WhatsApped you" in view.texts())
+        assertFalse("Home soon" in view.texts())
+        view.click("\u2593".repeat(9) + "  Tap to reveal")
+        assertTrue("Home soon" in view.texts())
+        view.click("Open")
+        assertEquals("open.chat", shadowOf(context).nextStartedActivity.action)
+        assertNull(OverlayManager.overlayView)
+
+        view = popup()
+        assertTrue(AlertSound.isPlaying)
+        view.click("Dismiss")
+        assertNull(AlertPresenter.currentPayload.value)
+        assertNull(OverlayManager.overlayView)
+        assertFalse(AlertSound.isPlaying)
+
+        Prefs.putString("snooze_mode", "troll_then_allow")
+        view = popup()
+        for (line in listOf("Never snooze on Sam!", "Seriously. Never snooze on Sam.", "You've now pressed this 3 times", "Sam has been waiting")) {
+            view.click("Snooze")
+            assertTrue(line, view.texts().any { it.startsWith(line) })
+        }
+        view.click("Snooze")
+        assertTrue(Prefs.isPaused())
+        assertNull(AlertPresenter.currentPayload.value)
+    }
+
+    @Test
+    fun theFullScreenPathShowsTheCardAndFinishesWithTheAlert() {
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIsInteractive(false)
+        AlertPresenter.showAlert(context, msg)
+        val n = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1002)
+        val intent = shadowOf(n.fullScreenIntent ?: n.contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(AlertActivity::class.java, intent).setup().get()
+        idle()
+        assertTrue("Sam WhatsApped you" in activity.root.texts())
+        AlertPresenter.recordDismiss(context, "user")
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+}
