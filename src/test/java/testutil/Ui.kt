@@ -24,10 +24,11 @@ fun View.node(text: String): TextView =
     all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text || it.hint?.toString() == text }
         ?: throw AssertionError("no \"$text\" in ${texts()}")
 
-/** Clicks the clickable view that holds [text], then lets the UI settle. */
+/** Clicks the first clickable view holding [text], then lets the UI settle. */
 fun View.click(text: String) {
-    var v: View = node(text)
-    while (!v.isClickable) v = v.parent as View
-    v.performClick()
+    val target = all().filterIsInstance<TextView>().filter { it.text.toString() == text || it.hint?.toString() == text }
+        .mapNotNull { tv -> generateSequence<View>(tv) { v -> if (v === this) null else v.parent as? View }.firstOrNull { it.isClickable } }
+        .firstOrNull() ?: throw AssertionError("nothing clickable holds \"$text\" in ${texts()}")
+    target.performClick()
     idle()
 }

@@ -19,6 +19,7 @@ import testutil.click
 import testutil.idle
 import testutil.root
 import testutil.texts
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class UpdatesTest {
@@ -27,7 +28,7 @@ class UpdatesTest {
     private val app = activity.application
 
     /** The installer's answers to committed sessions. */
-    private fun statuses() = shadowOf(app).broadcastIntents.filter { it.hasExtra(PackageInstaller.EXTRA_STATUS) }
+    private fun statuses() = shadowOf(app).broadcastIntents.filter { it.`package` == app.packageName }
 
     @After
     fun stop() = server.close()
@@ -44,30 +45,51 @@ class UpdatesTest {
         return activity.root.texts()
     }
 
-    @Test
-    fun checkDownloadVerifyInstall() {
+    private val apk = "not really an apk".toByteArray()
+    private val staged get() = File(app.filesDir, "updates").listFiles()!!.toList()
+
+    init {
         Prefs.putString("update_url", server.baseUrl)
-        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         activity.screen.value = Screen.UPDATE
         idle()
-        val apk = "not really an apk".toByteArray()
+    }
+
+    @Test
+    fun checkDownloadVerifyInstall() {
+        val start = System.currentTimeMillis()
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
 
         server.release = NuServer.Release("v9.0", 900, "Louder alerts.", apk, "0".repeat(64))
         assertTrue(press("Check for updates").containsAll(listOf("v9.0 is available.", "Louder alerts.")))
         assertTrue(press("Download and install").any { "did not match" in it })
-        assertEquals(0, statuses().size)
+        assertEquals(0, statuses().size + staged.size)
 
         server.release = NuServer.Release("v9.0", 900, "Louder alerts.", apk)
         press("Check for updates")
         assertTrue("Installing\u2026" in press("Download and install"))
+        assertTrue(staged.single().readBytes().contentEquals(apk))
         // The system asks the user to confirm through an intent that the app must start.
         val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
         app.sendBroadcast(Intent(statuses().single()).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(Intent.EXTRA_INTENT, confirm))
         idle()
         assertEquals(confirm.action, shadowOf(app).nextStartedActivity.action)
-        assertTrue(Prefs.getLong("last_update_check") > 0)
+        assertTrue(Prefs.getLong("last_update_check") >= start)
 
         server.release = NuServer.Release("v1.0.5", 105, "", apk)
         assertTrue("No updates right now." in press("Check for updates"))
+    }
+
+    @Test
+    fun failuresSayWhyAndInstallNothing() {
+        assertTrue("Could not reach the update source." in press("Check for updates"))
+        server.release = NuServer.Release("v9.0", 900, "", apk)
+        press("Check for updates")
+        activity.root.click("Download and install")
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(app).nextStartedActivity.action)
+
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        server.release = null
+        assertTrue("Download failed" in press("Download and install"))
+        assertEquals(0, statuses().size + staged.size)
     }
 }

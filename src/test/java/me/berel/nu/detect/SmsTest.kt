@@ -1,0 +1,45 @@
+package me.berel.nu.detect
+
+import android.content.Intent
+import android.provider.Telephony
+import app.alert.AlertPresenter
+import app.messaging.MatchRule
+import app.messaging.Prefs
+import app.profile.SpouseProfile
+import app.util.AppUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import testutil.AppTest
+
+class SmsTest : AppTest() {
+    /** A 3GPP SMS-DELIVER PDU from [from] (international) carrying [text] as UCS-2. */
+    private fun pdu(from: String, text: String): ByteArray {
+        val digits = from.trimStart('+')
+        val bcd = (if (digits.length % 2 == 1) digits + "F" else digits).chunked(2).joinToString("") { it.reversed() }
+        val body = text.toByteArray(Charsets.UTF_16BE)
+        val hex = "00" + "04" + "%02X".format(digits.length) + "91" + bcd + "00" + "08" + "62216121000000" +
+            "%02X".format(body.size) + body.joinToString("") { "%02X".format(it) }
+        return hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+    }
+
+    private fun receive(from: String, vararg parts: String) = SmsReceiver().onReceive(
+        context,
+        Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", parts.map { pdu(from, it) }.toTypedArray<Any>()).putExtra("format", "3gpp"),
+    )
+
+    @Test
+    fun anSmsFromTheirNumberRaisesTheAlertWhileTheBackupPathIsOn() {
+        AppUtils.saveSpouseProfile(SpouseProfile("Sam", null, null, listOf("06 12 34 56 78"), listOf(), mapOf(), MatchRule.EXACT, true, false, ""))
+        receive("+33612345678", "Home soon")
+        assertNull(AlertPresenter.currentPayload.value)
+
+        Prefs.putBoolean2("sms_backup", true)
+        receive("+33699999999", "Hi")
+        assertNull(AlertPresenter.currentPayload.value)
+        receive("+33612345678", "Home soon, ", "love")
+        val payload = AlertPresenter.currentPayload.value!!
+        assertEquals("texted you", payload.verb)
+        assertEquals("Home soon, love", payload.message.body)
+    }
+}
