@@ -5,6 +5,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.view.View
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import app.messaging.Prefs
 import app.messaging.PrivacyMode
 import notification.model.IncomingMessage
@@ -86,5 +89,32 @@ class PresenterTest : AppTest() {
         assertEquals(PrivacyMode.NAME_ONLY, AlertPresenter.privacyMode(context))
         Prefs.putString("privacy_mode", "show")
         assertEquals(PrivacyMode.BLUR, AlertPresenter.privacyMode(context))
+    }
+
+    @Test
+    fun theVerbFollowsOverridesAndTheSnoozeButtonFollowsItsMode() {
+        val verb = { m: IncomingMessage ->
+            AlertPresenter.hideAlert(context)
+            AlertPresenter.showAlert(context, m)
+            AlertPresenter.currentPayload.value!!.verb
+        }
+        assertEquals("called you", verb(msg(missed = true)))
+        Prefs.putStringMap("verb_overrides", mapOf("com.whatsapp" to " "))
+        assertEquals("WhatsApped you", verb(msg()))
+        assertEquals("messaged you on Foo", verb(msg().copy(pkg = "org.foo", appLabel = "Foo")))
+
+        val snooze = {
+            val p = AlertPresenter.currentPayload.value!!
+            SnoozeAction2(true, e1.b_2(View(context)), context, p, false, false, mutableIntStateOf(0), mutableStateOf(null), mutableStateOf(null))
+        }
+        Prefs.putString("snooze_mode", "never")
+        val press = snooze()
+        repeat(10) { press() }
+        assertEquals("Told you.", press.snoozeStatusLine.value)
+        assertEquals(false, Prefs.isPaused())
+        Prefs.putString("snooze_mode", "real")
+        snooze()()
+        assertEquals(true, Prefs.isPaused())
+        assertNull(AlertPresenter.currentPayload.value)
     }
 }
