@@ -41,7 +41,7 @@ class WorkManager private constructor(private val context: Context) {
     fun enqueueUniquePeriodicWork(name: String, policy: ExistingPeriodicWorkPolicy, request: PeriodicWorkRequest) {
         val run = unique[name]
         if (run == null) {
-            handler.post(Run(request, name).also { unique[name] = it })
+            handler.postDelayed(Run(request, name).also { unique[name] = it }, request.delayMillis)
         } else if (policy == ExistingPeriodicWorkPolicy.UPDATE) {
             run.request = request
         }

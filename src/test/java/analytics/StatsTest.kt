@@ -8,26 +8,25 @@ import me.berel.nu.analytics.UploadWorker
 import me.berel.nu.ui.MainActivity
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.NuServer
+import testutil.AppTest
 import testutil.click
 import testutil.idle
 import testutil.root
 import testutil.texts
 
-@RunWith(RobolectricTestRunner::class)
-class StatsTest {
+class StatsTest : AppTest() {
     private val server = NuServer()
-    private val app = RuntimeEnvironment.getApplication()
-    private val db = EventDatabase.getInstance(app).apply { clear() }
+    private val app get() = context
+    private val db get() = EventDatabase.getInstance(app)
 
-    init {
+    @Before
+    fun pointAtTheStub() {
         Prefs.putString("analytics_url", server.baseUrl + "/events")
         Prefs.putBoolean2("analytics_enabled", true)
         Prefs.putInt2("analytics_dropped", 0)
@@ -42,12 +41,14 @@ class StatsTest {
 
     @Test
     fun queuesWhileEnabledAndShowsWhatIsSent() {
-        Prefs.putBoolean2("analytics_enabled", false)
-        Analytics.track("off")
-        Prefs.putBoolean2("analytics_enabled", true)
         Analytics.trackSettingChanged(true, "sound")
         Analytics.trackPopupFailed("held")
+        Prefs.putBoolean2("analytics_enabled", false)
+        Analytics.track("off")
+        assertEquals(Result.success(), upload())
+        Prefs.putBoolean2("analytics_enabled", true)
         assertEquals(listOf("setting_changed", "popup_failed"), names())
+        assertEquals(0, server.received.size)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.screen.value = Screen.SETTINGS

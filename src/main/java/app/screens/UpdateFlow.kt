@@ -1,8 +1,10 @@
 package app.screens
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInstaller
 import androidx.compose.runtime.MutableState
 import app.callbacks.UpdateDownloadJob
@@ -48,7 +50,7 @@ class UpdateFlow(
                 }
             }
         } catch (e: Exception) {
-            status.value = "Could not reach the update source."
+            status.value = if (kind == 0) "Could not reach the update source." else "The update could not be installed."
         } finally {
             busy.value = false
         }
@@ -65,14 +67,25 @@ class UpdateFlow(
         )
     }
 
-    /** Hands the APK to the system installer, which asks the user to confirm. */
+    /** Hands the APK to the system installer and starts the confirmation it hands back. */
     private fun install(ready: UpdateReady) {
-        val installer = context.packageManager.packageInstaller
+        val app = context.applicationContext
+        val installer = app.packageManager.packageInstaller
         val id = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
+        val action = "${app.packageName}.UPDATE_STATUS_$id"
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                @Suppress("DEPRECATION")
+                val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+                if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, 0) == PackageInstaller.STATUS_PENDING_USER_ACTION && confirm != null) {
+                    app.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+            }
+        }, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
         installer.openSession(id).use { session ->
             session.openWrite("update.apk", 0, ready.file.length()).use { out -> ready.file.inputStream().use { it.copyTo(out) } }
-            val done = PendingIntent.getActivity(
-                context, id, Intent(context, me.berel.nu.ui.MainActivity::class.java),
+            val done = PendingIntent.getBroadcast(
+                app, id, Intent(action).setPackage(app.packageName),
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
             session.commit(done.intentSender)

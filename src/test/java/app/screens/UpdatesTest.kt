@@ -6,14 +6,14 @@ import android.widget.ProgressBar
 import app.messaging.Prefs
 import me.berel.nu.ui.MainActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.NuServer
+import testutil.AppTest
 import testutil.all
 import testutil.click
 import testutil.idle
@@ -21,11 +21,10 @@ import testutil.root
 import testutil.texts
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class UpdatesTest {
+class UpdatesTest : AppTest() {
     private val server = NuServer()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val app = activity.application
+    private lateinit var activity: MainActivity
+    private val app get() = activity.application
 
     /** The installer's answers to committed sessions. */
     private fun statuses() = shadowOf(app).broadcastIntents.filter { it.`package` == app.packageName }
@@ -48,8 +47,10 @@ class UpdatesTest {
     private val apk = "not really an apk".toByteArray()
     private val staged get() = File(app.filesDir, "updates").listFiles()!!.toList()
 
-    init {
+    @Before
+    fun openUpdates() {
         Prefs.putString("update_url", server.baseUrl)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.screen.value = Screen.UPDATE
         idle()
     }
