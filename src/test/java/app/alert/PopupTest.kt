@@ -1,10 +1,14 @@
 package app.alert
 
+import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.PowerManager
 import android.provider.Settings
+import android.view.MotionEvent
+import android.widget.EditText
 import app.messaging.Prefs
 import me.berel.nu.alert.AlertActivity
 import notification.model.IncomingMessage
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowSettings
 import testutil.AppTest
 import testutil.click
 import testutil.idle
+import testutil.node
 import testutil.root
 import testutil.texts
 
@@ -62,6 +67,29 @@ class PopupTest : AppTest() {
         view.click("Snooze")
         assertTrue(Prefs.isPaused())
         assertNull(AlertPresenter.currentPayload.value)
+    }
+
+    @Test
+    fun aReplyIsSentAndHoldingDismissForceCloses() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val input = RemoteInput.Builder("reply").build()
+        val sent = PendingIntent.getBroadcast(context, 0, Intent("reply.sent").setPackage(context.packageName), PendingIntent.FLAG_MUTABLE)
+        AlertPresenter.showAlert(context, msg, null, Notification.Action.Builder(null, "Reply", sent).addRemoteInput(input).build())
+        idle()
+        val view = OverlayManager.overlayView!!
+        (view.node("Say something") as EditText).setText("On my way")
+        view.click("Send")
+        val reply = shadowOf(context).broadcastIntents.last { it.action == "reply.sent" }
+        assertEquals("On my way", RemoteInput.getResultsFromIntent(reply)!!.getCharSequence("reply").toString())
+        assertNull(AlertPresenter.currentPayload.value)
+
+        val hold = popup().node("Dismiss").parent as android.view.View
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle(1_500)
+        assertTrue(AlertSound.isPlaying)
+        idle(600)
+        assertNull(AlertPresenter.currentPayload.value)
+        assertFalse(AlertSound.isPlaying)
     }
 
     @Test
