@@ -6,7 +6,6 @@ import app.util.AppUtils;
 import compose.ComposableBlocks;
 import androidx.compose.runtime.Composer;
 import compose.ComposerCompanion;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

@@ -1,7 +1,6 @@
 package app.alert;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.compose.content.TextKt;

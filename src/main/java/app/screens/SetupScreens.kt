@@ -49,6 +49,7 @@ import app.messaging.Prefs
 import app.ui.UiHelpers
 import app.util.AppUtils
 import kotlinx.coroutines.delay
+import theme.Palette
 import ui.theme.ThemeDefaults
 
 // ---------------------------------------------------------------------------
@@ -126,7 +127,7 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
                         .weight(1f)
                         .height(4.dp)
                         .background(
-                            if (index <= stepState) ThemeDefaults.primary else ThemeDefaults.card,
+                            if (index <= stepState) Palette.accent else ThemeDefaults.card,
                             RoundedCornerShape(2.dp),
                         )
                 )
@@ -233,7 +234,7 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
                 onClick = { next() },
                 enabled = canContinue,
                 shape = RoundedCornerShape(14.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.primary),
+                colors = ButtonDefaults.buttonColors(containerColor = Palette.accent),
             ) {
                 // The label switches on the same index test that next() uses to finish.
                 Text(
@@ -277,7 +278,7 @@ private fun PermissionCard(
                     onGrant()
                 },
                 shape = RoundedCornerShape(14.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.primary),
+                colors = ButtonDefaults.buttonColors(containerColor = Palette.accent),
             ) {
                 Text("Grant")
             }
@@ -316,7 +317,7 @@ fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Un
         Button(
             onClick = onFix,
             shape = RoundedCornerShape(14.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.primary),
+            colors = ButtonDefaults.buttonColors(containerColor = Palette.accent),
         ) {
             Text("Fix it")
         }
@@ -534,7 +535,7 @@ fun PopupTestSection() {
                 NudgeNotifications.notifyTest(context)
             },
             shape = RoundedCornerShape(14.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.primary),
+            colors = ButtonDefaults.buttonColors(containerColor = Palette.accent),
         ) {
             Text("Show popup")
         }
@@ -563,7 +564,7 @@ fun NuIntro() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(Modifier.height(30.dp))
-        Text("Nu?", color = ThemeDefaults.primary, fontSize = 68.sp, fontWeight = FontWeight.Bold)
+        Text("Nu?", color = Palette.accent, fontSize = 68.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(6.dp))
         Text("They texted. Nu?", color = ThemeDefaults.secondary, fontSize = 20.sp)
         Spacer(Modifier.height(6.dp))
