@@ -8,7 +8,10 @@ import app.alert.PanicPauseAction
 import app.alert.SnoozeAction
 import app.util.AppUtils
 
-/** The buttons of the alert notification and of the ongoing notification. */
+/**
+ * The buttons of the alert notification and of the ongoing notification; the service rebuilds its
+ * notification when the pause state changes.
+ */
 class NotificationActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val payload = AlertPresenter.currentPayload.value?.takeIf { it.id == intent.getLongExtra("alert_id", -1L) }
@@ -18,6 +21,5 @@ class NotificationActionReceiver : BroadcastReceiver() {
             "me.example.nu.PAUSE_1H" -> PanicPauseAction(context, true).invoke()
             "me.example.nu.RESUME" -> SnoozeAction(5).invoke()
         }
-        NuForegroundService.refresh(context)
     }
 }

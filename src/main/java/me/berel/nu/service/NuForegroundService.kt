@@ -2,7 +2,6 @@ package me.berel.nu.service
 
 import android.app.NotificationManager
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.IBinder
@@ -50,7 +49,7 @@ class NuForegroundService : Service() {
     private fun refreshIfPauseChanged() {
         if (Prefs.isPaused() != paused) {
             paused = !paused
-            refresh(this)
+            getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, buildForegroundNotification(this))
         }
         scheduleUnpause()
     }
@@ -67,11 +66,5 @@ class NuForegroundService : Service() {
         @Volatile
         var running = false
             private set
-
-        /** Rebuilds the ongoing notification while the service runs. */
-        fun refresh(context: Context) {
-            if (running) context.getSystemService(NotificationManager::class.java)
-                ?.notify(NOTIFICATION_ID, buildForegroundNotification(context))
-        }
     }
 }
