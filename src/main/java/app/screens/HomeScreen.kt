@@ -49,6 +49,7 @@ fun HomeScreen(screen: MutableState<Screen>, resumes: Int) {
         }
         Spacer(Modifier.height(12.dp))
         AppUtils.SurfaceCard {
+            AppUtils.ObservePrefs()
             if (Prefs.isPaused()) {
                 val until = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(Prefs.getLong("paused_until")))
                 Text("Paused until $until", color = ThemeDefaults.secondary, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)

@@ -62,7 +62,10 @@ fun SettingsScreen(screen: MutableState<Screen>) {
         Text("Settings", color = ThemeDefaults.secondary, fontSize = 32.sp, fontWeight = FontWeight.Bold)
 
         AppUtils.SectionHeader("Privacy")
-        AppUtils.SurfaceCard { ScreenLambda.privacyModeCard(this, currentComposer, 0) }
+        AppUtils.SurfaceCard {
+            AppUtils.ObservePrefs()
+            ScreenLambda.privacyModeCard(this, currentComposer, 0)
+        }
 
         AppUtils.SectionHeader("Who to watch for")
         AppUtils.SurfaceCard {
@@ -76,9 +79,15 @@ fun SettingsScreen(screen: MutableState<Screen>) {
         }
 
         AppUtils.SectionHeader("Snooze button")
-        AppUtils.SurfaceCard { SettingsComposables.snoozeModeCard(this, currentComposer, 0) }
+        AppUtils.SurfaceCard {
+            AppUtils.ObservePrefs()
+            SettingsComposables.snoozeModeCard(this, currentComposer, 0)
+        }
         AppUtils.SectionHeader("Quiet hours")
-        AppUtils.SurfaceCard { SettingsComposables.quietHoursCard(this, currentComposer, 0) }
+        AppUtils.SurfaceCard {
+            AppUtils.ObservePrefs()
+            SettingsComposables.quietHoursCard(this, currentComposer, 0)
+        }
 
         AppUtils.SectionHeader("The alert")
         AppUtils.SurfaceCard {
@@ -141,6 +150,7 @@ fun SettingsScreen(screen: MutableState<Screen>) {
 @Composable
 private fun PhrasesEditor() {
     val context = LocalContext.current
+    AppUtils.ObservePrefs()
     val overrides = Prefs.getStringMap("verb_overrides")
     for (pkg in MessagingApps.packageNames.sortedBy { MessagingApps.labelFor(context, it).lowercase() }) {
         OutlinedTextField(

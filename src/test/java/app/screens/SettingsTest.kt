@@ -2,6 +2,8 @@ package app.screens
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.widget.EditText
 import app.alert.AlertPresenter
 import app.messaging.Prefs
@@ -42,10 +44,15 @@ class SettingsTest : AppTest() {
         assertEquals("real", Prefs.getRawString("snooze_mode"))
         root.click("Name only")
         assertEquals("name_only", Prefs.getRawString("privacy_mode"))
+        val nameOnlyRow = root.node("Name only").parent.parent as View
+        assertNotEquals(0, (nameOnlyRow.background as GradientDrawable).color!!.defaultColor)
 
         root.click("Your phrases \u2192")
         (root.node("Whatsapp: WhatsApped you") as EditText).setText("pinged you")
         idle()
+        (root.node("Securesms: Signaled you") as EditText).setText("signalled you")
+        idle()
+        assertEquals(mapOf("com.whatsapp" to "pinged you", "org.thoughtcrime.securesms" to "signalled you"), Prefs.getStringMap("verb_overrides"))
         AlertPresenter.showAlert(context, IncomingMessage("com.whatsapp", "WhatsApp", "Sam", null, null, false, "hi", false, false, 0L, null, MessageSource.NOTIFICATION))
         assertEquals("pinged you", AlertPresenter.currentPayload.value!!.verb)
 

@@ -28,6 +28,13 @@ class StartTest : AppTest() {
         val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(NuForegroundService::class.java.name, started.component?.className)
         assertTrue("Watching for them" in home.root.texts())
+        // Paused from the ongoing notification, resumed from Home: the card follows both.
+        val service = Robolectric.buildService(NuForegroundService::class.java).create().startCommand(0, 1).get()
+        shadowOf(service).lastForegroundNotification.actions[0].actionIntent.send()
+        idle()
+        assertTrue(home.root.texts().any { it.startsWith("Paused until ") })
+        home.root.click("Resume now")
+        assertTrue("Watching for them" in home.root.texts())
 
         home.root.click("Settings")
         assertEquals(Screen.SETTINGS, home.screen.value)
