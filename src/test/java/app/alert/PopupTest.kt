@@ -20,6 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowSettings
 import testutil.AppTest
 import testutil.click
@@ -58,6 +62,15 @@ class PopupTest : AppTest() {
         assertNull(OverlayManager.overlayView)
         assertFalse(AlertSound.isPlaying)
 
+        view = popup()
+        repeat(6) { view.click("Snooze") }
+        val snooze = generateSequence(view.node("Snooze") as android.view.View) { it.parent as? android.view.View }.first { it.isClickable }
+        assertEquals(0f to 0f, snooze.translationX to snooze.translationY)
+        // From the 7th press on, "never" mode makes the button jump (both at 0 twice: 1 in 3*10^8).
+        val jumps = List(2) { view.click("Snooze"); snooze.translationX to snooze.translationY }
+        assertTrue(jumps.toString(), jumps.any { it != 0f to 0f })
+        view.click("Dismiss")
+
         Prefs.putString("snooze_mode", "troll_then_allow")
         view = popup()
         for (line in listOf("Never snooze on Sam!", "Seriously. Never snooze on Sam.", "You've now pressed this 3 times", "Sam has been waiting")) {
@@ -92,12 +105,20 @@ class PopupTest : AppTest() {
         assertFalse(AlertSound.isPlaying)
     }
 
+    /** The system grants full-screen intents, which Robolectric's NotificationManager refuses on SDK 35. */
+    @Implements(NotificationManager::class)
+    class FullScreenAllowed : ShadowNotificationManager() {
+        @Implementation
+        fun canUseFullScreenIntent() = true
+    }
+
     @Test
+    @Config(shadows = [FullScreenAllowed::class])
     fun theFullScreenPathShowsTheCardAndFinishesWithTheAlert() {
         shadowOf(context.getSystemService(PowerManager::class.java)).setIsInteractive(false)
         AlertPresenter.showAlert(context, msg)
         val n = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1002)
-        val intent = shadowOf(n.fullScreenIntent ?: n.contentIntent).savedIntent
+        val intent = shadowOf(n.fullScreenIntent).savedIntent
         val activity = Robolectric.buildActivity(AlertActivity::class.java, intent).setup().get()
         idle()
         assertTrue("Sam WhatsApped you" in activity.root.texts())

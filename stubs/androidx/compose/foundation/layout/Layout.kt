@@ -80,7 +80,8 @@ fun Modifier.fillMaxHeight() = then(Size(Float.NaN, Float.POSITIVE_INFINITY))
 
 fun Modifier.fillMaxSize() = then(Size(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY))
 
-fun Modifier.offset(offset: () -> IntOffset) = then(Offset(offset))
+// Read while composing, so a change of the state that the lambda reads recomposes the caller and moves the view.
+fun Modifier.offset(offset: () -> IntOffset) = then(Offset(offset()))
 
 private data class Padding(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp) : Modifier.Element {
     override fun applyTo(view: View, params: ViewGroup.LayoutParams) = view.setPadding(
@@ -103,4 +104,9 @@ private data class Weight(val weight: Float) : Modifier.Element {
     }
 }
 
-private data class Offset(val offset: () -> IntOffset) : Modifier.Element
+private data class Offset(val offset: IntOffset) : Modifier.Element {
+    override fun applyTo(view: View, params: ViewGroup.LayoutParams) {
+        view.translationX = offset.x.toFloat()
+        view.translationY = offset.y.toFloat()
+    }
+}
