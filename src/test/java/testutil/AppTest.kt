@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import app.alert.AlertPresenter
 import app.messaging.Prefs
+import me.berel.nu.detect.NuNotificationListener
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ abstract class AppTest {
         Prefs::class.java.getDeclaredField("sp").apply { isAccessible = true }
             .set(null, context.getSharedPreferences("nu_prefs", Context.MODE_PRIVATE))
         EventDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        NuNotificationListener::class.java.getDeclaredField("deduper").apply { isAccessible = true }.set(null, null)
         AlertPresenter.hideAlert(context)
     }
 }

@@ -1,5 +1,6 @@
 package me.berel.nu.detect
 
+import android.content.Context
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import app.alert.AlertPresenter
@@ -9,7 +10,7 @@ import notification.model.NotificationProcessor
 
 /** Hears every posted notification and hands it to [NotificationProcessor]. */
 class NuNotificationListener : NotificationListenerService() {
-    private val processor by lazy { NotificationProcessor(this, NotificationDeduper(this)) }
+    private val processor by lazy { NotificationProcessor(this, deduper(this)) }
 
     override fun onListenerConnected() {
         connected = true
@@ -32,5 +33,11 @@ class NuNotificationListener : NotificationListenerService() {
         /** Whether the system has bound the listener. */
         @Volatile
         var connected = false
+
+        private var deduper: NotificationDeduper? = null
+
+        /** The one deduper, shared with the SMS path, so a message that comes both ways alerts once. */
+        @Synchronized
+        fun deduper(context: Context) = deduper ?: NotificationDeduper(context).also { deduper = it }
     }
 }

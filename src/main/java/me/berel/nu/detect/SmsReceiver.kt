@@ -1,8 +1,10 @@
 package me.berel.nu.detect
 
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Telephony
 import android.telephony.SmsMessage
 import app.alert.SettingsHandler
@@ -25,7 +27,7 @@ class SmsReceiver : BroadcastReceiver() {
             pkg = "nu.sms",
             appLabel = MessagingApps.labelFor(context, "nu.sms"),
             senderName = null,
-            senderPhone = first.displayOriginatingAddress,
+            senderPhone = first.displayOriginatingAddress?.let { "tel:$it" },
             conversationTitle = null,
             isGroup = false,
             body = parts.joinToString("") { SettingsHandler(7)(it) as String },
@@ -35,7 +37,10 @@ class SmsReceiver : BroadcastReceiver() {
             notificationKey = null,
             source = MessageSource.SMS,
         )
-        NotificationProcessor.deliver(context, msg, null, null, null)
+        // Open leads to the conversation with the sender in the phone's SMS app.
+        val open = PendingIntent.getActivity(context, 0, Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + first.displayOriginatingAddress))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE)
+        if (NuNotificationListener.deduper(context).shouldPost(msg)) NotificationProcessor.deliver(context, msg, open, null, null)
     }
 
     companion object {

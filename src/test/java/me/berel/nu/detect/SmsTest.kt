@@ -1,15 +1,22 @@
 package me.berel.nu.detect
 
+import android.app.Notification
+import android.app.Person
 import android.content.Intent
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.provider.Telephony
 import app.alert.AlertPresenter
 import app.messaging.MatchRule
 import app.messaging.Prefs
 import app.profile.SpouseProfile
 import app.util.AppUtils
+import me.berel.nu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import testutil.AppTest
 
 class SmsTest : AppTest() {
@@ -41,5 +48,17 @@ class SmsTest : AppTest() {
         val payload = AlertPresenter.currentPayload.value!!
         assertEquals("texted you", payload.verb)
         assertEquals("Home soon, love", payload.message.body)
+
+        // The SMS app's own notification of the same text, seconds later, raises no second alert.
+        val sms = Notification.MessagingStyle(Person.Builder().setName("Me").build())
+            .addMessage("Home soon, love", 0L, Person.Builder().setName("Sam").setUri("tel:+33612345678").build())
+        val n = Notification.Builder(context, "x").setSmallIcon(R.drawable.ic_stat_nu).setContentTitle("Sam").setStyle(sms).build()
+        val listener = Robolectric.buildService(NuNotificationListener::class.java).create().get()
+        listener.onNotificationPosted(StatusBarNotification("com.google.android.apps.messaging", null, 1, null, 0, 0, n, Process.myUserHandle(), null, payload.message.postTime + 2_000))
+        assertEquals(listOf<Any>(), AlertPresenter.currentPayload.value!!.stacked)
+
+        // Open leads to the conversation in the SMS app.
+        AppUtils.openAppIntent(context, payload)
+        assertEquals("smsto:+33612345678", shadowOf(context).nextStartedActivity.dataString)
     }
 }
