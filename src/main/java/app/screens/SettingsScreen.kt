@@ -20,6 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -33,6 +34,7 @@ import app.alert.SettingsHandler
 import app.alert.StateSetter
 import app.messaging.MessagingApps
 import app.messaging.Prefs
+import app.status.UpdateInfo
 import app.util.AppUtils
 import me.berel.nu.analytics.UploadWorker
 import ui.theme.ThemeDefaults
@@ -56,6 +58,10 @@ fun SettingsScreen(screen: MutableState<Screen>) {
     val phrases = remember { mutableStateOf(false) }
     val reset = remember { mutableStateOf(false) }
     val preview = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val status = remember { mutableStateOf<String?>(null) }
+    val info = remember { mutableStateOf<UpdateInfo?>(null) }
     val smsPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { SettingsHandler(15)(it) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp)) {
         TextButton(onClick = StateSetter(screen, 3)::invoke) { SettingsComposables.backButton(this, currentComposer, 0) }
@@ -138,7 +144,19 @@ fun SettingsScreen(screen: MutableState<Screen>) {
         AppUtils.SectionHeader("Updates")
         AppUtils.SurfaceCard {
             SettingsComposables.versionCard(this, currentComposer, 0)
-            Button(onClick = StateSetter(screen, 10)::invoke) { SettingsComposables.checkUpdatesButton(this, currentComposer, 0) }
+            Button(onClick = UpdateInstallAction(scope, busy, status, context, info)::invoke, enabled = !busy.value) {
+                SettingsComposables.checkUpdatesButton(this, currentComposer, 0)
+            }
+            status.value?.let { Text(it, color = ThemeDefaults.surface, fontSize = 14.sp) }
+            info.value?.takeIf { it.available }?.let {
+                Text("${it.tag} is available.", color = ThemeDefaults.surface, fontWeight = FontWeight.Bold)
+                Row {
+                    Button(onClick = UpdateInstallAction(context, scope, busy, status, it)::invoke, enabled = !busy.value) {
+                        SettingsComposables.downloadButton(this, currentComposer, 0)
+                    }
+                    TextButton(onClick = { info.value = null }) { SettingsComposables.notNowButton(this, currentComposer, 0) }
+                }
+            }
             Spacer(Modifier.height(8.dp))
             SettingsComposables.signatureNoteCard(this, currentComposer, 0)
         }

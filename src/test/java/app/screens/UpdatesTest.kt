@@ -8,6 +8,7 @@ import me.berel.nu.ui.MainActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -32,11 +33,11 @@ class UpdatesTest : AppTest() {
     @After
     fun stop() = server.close()
 
-    /** Clicks [button], then runs the main Looper until the screen is no longer busy. */
+    /** Clicks [button], then runs the main Looper until the screen is no longer busy (no progress bar, no disabled button). */
     private fun press(button: String): List<String> {
         activity.root.click(button)
         val end = System.currentTimeMillis() + 10_000
-        while (activity.root.all().any { it is ProgressBar }) {
+        while (activity.root.all().any { it is ProgressBar || it.isClickable && !it.isEnabled }) {
             check(System.currentTimeMillis() < end) { "still busy: ${activity.root.texts()}" }
             Thread.sleep(20)
             idle()
@@ -92,5 +93,21 @@ class UpdatesTest : AppTest() {
         server.release = null
         assertTrue("Download failed" in press("Download and install"))
         assertEquals(0, statuses().size + staged.size)
+    }
+
+    @Test
+    fun settingsChecksInPlaceAndOffersTheRelease() {
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        server.release = NuServer.Release("v9.0", 900, "Louder alerts.", apk)
+        activity.screen.value = Screen.SETTINGS
+        idle()
+        assertTrue("never" in activity.root.texts())
+        val offered = press("Check for updates")
+        assertTrue("v9.0 is available." in offered && "never" !in offered)
+        assertFalse("v9.0 is available." in press("Not now"))
+        press("Check for updates")
+        assertTrue("Installing\u2026" in press("Download and install"))
+        assertTrue(staged.single().readBytes().contentEquals(apk))
+        assertEquals(Screen.SETTINGS, activity.screen.value)
     }
 }
