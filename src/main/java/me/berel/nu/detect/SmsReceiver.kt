@@ -33,7 +33,7 @@ class SmsReceiver : BroadcastReceiver() {
             body = parts.joinToString("") { SettingsHandler(7)(it) as String },
             bodyIsPlaceholder = false,
             isMissedCall = false,
-            postTime = first.timestampMillis,
+            postTime = System.currentTimeMillis(),
             notificationKey = null,
             source = MessageSource.SMS,
         )

@@ -44,17 +44,19 @@ class SmsTest : AppTest() {
         Prefs.putBoolean2("sms_backup", true)
         receive("+33699999999", "Hi")
         assertNull(AlertPresenter.currentPayload.value)
+        // Starts early in a 10-second bucket, so the SMS app's notification below falls in the same one.
+        while (System.currentTimeMillis() % 10_000 > 5_000) Thread.sleep(50)
         receive("+33612345678", "Home soon, ", "love")
         val payload = AlertPresenter.currentPayload.value!!
         assertEquals("texted you", payload.verb)
         assertEquals("Home soon, love", payload.message.body)
 
-        // The SMS app's own notification of the same text, seconds later, raises no second alert.
+        // The SMS app's own notification of the same text, posted now, raises no second alert.
         val sms = Notification.MessagingStyle(Person.Builder().setName("Me").build())
             .addMessage("Home soon, love", 0L, Person.Builder().setName("Sam").setUri("tel:+33612345678").build())
         val n = Notification.Builder(context, "x").setSmallIcon(R.drawable.ic_stat_nu).setContentTitle("Sam").setStyle(sms).build()
         val listener = Robolectric.buildService(NuNotificationListener::class.java).create().get()
-        listener.onNotificationPosted(StatusBarNotification("com.google.android.apps.messaging", null, 1, null, 0, 0, n, Process.myUserHandle(), null, payload.message.postTime + 2_000))
+        listener.onNotificationPosted(StatusBarNotification("com.google.android.apps.messaging", null, 1, null, 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()))
         assertEquals(listOf<Any>(), AlertPresenter.currentPayload.value!!.stacked)
 
         // Open leads to the conversation in the SMS app.
