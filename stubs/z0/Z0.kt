@@ -1,4 +1,4 @@
-// Stand-ins for compose-ui graphics: Canvas over an android.graphics.Canvas (m = drawPath, o = save, k = restore), clipRect (n_2.d), GraphicsLayerScope (c0_2), Shadow (e0_2.d = None), TransformOrigin (i0_2.a = Center) and Color.Unspecified (p_2.b).
+// Stand-ins for compose-ui graphics: Canvas over an android.graphics.Canvas (m = drawPath, o = save, k = restore), clipRect (n_2.d), GraphicsLayerScope (c0_2), Shadow (e0_2.d = None), TransformOrigin (i0_2, packedValue; i0_2.a = Center) and Color.Unspecified (p_2.b).
 package z0
 
 import android.graphics.Paint
@@ -27,7 +27,7 @@ class e0_2(@JvmField val color: Long, @JvmField val offset: Long, @JvmField val 
     }
 }
 
-class i0_2 {
+class i0_2(@JvmField val packedValue: Long) {
     companion object {
         @JvmField val a = n3.h_2.a(0.5f, 0.5f)
     }

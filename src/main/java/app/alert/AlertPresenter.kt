@@ -260,10 +260,13 @@ object AlertPresenter {
                         ok = runCatching { OverlayManager.showOverlay(context.applicationContext, payload) }
                             .getOrElse { false }
                     } else {
-                        // Shown later on the main thread; counted as shown here
+                        // Shown later on the main thread, which falls back to a notification if that fails
                         OverlayManager.handler.post {
-                            ok = runCatching { OverlayManager.showOverlay(context.applicationContext, payload) }
-                                .getOrElse { false }
+                            if (!runCatching { OverlayManager.showOverlay(context.applicationContext, payload) }.getOrElse { false }) {
+                                Analytics.trackPopupFailed("overlay_failed")
+                                currentPayload.value = payload.copy(path = AlertMode.NOTIFICATION)
+                                postNotification(context, currentPayload.value!!)
+                            }
                         }
                     }
                     ok

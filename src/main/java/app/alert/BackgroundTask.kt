@@ -42,9 +42,12 @@ class BackgroundTask : Runnable {
         when (kind) {
             0 -> {
                 val flag = first as Ref.BooleanRef
-                // The loop ends itself once the sound stops, because nothing is reposted. The
-                // torch keeps whatever state it was last set to.
-                if (!AlertSound.isPlaying) return
+                // The loop ends itself once the sound stops, because nothing is reposted. A blink
+                // caught in its on phase switches the torch off first.
+                if (!AlertSound.isPlaying) {
+                    if (flag.element) runCatching { (second as CameraManager).setTorchMode(third as String, false) }
+                    return
+                }
                 val next = !flag.element
                 flag.element = next
                 val cameraManager = second as CameraManager

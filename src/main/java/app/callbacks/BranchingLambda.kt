@@ -125,8 +125,7 @@ class BranchingLambda : Lambda<Any?>, (Any?) -> Any? {
         target.e(if (scale != null) (scale.value as Number).toFloat() else 1.0f)
         val transformOrigin = third as h0.k2_2<*>?
         val origin = if (transformOrigin != null) {
-          transformOrigin.value as z0.i0_2
-          0L
+          (transformOrigin.value as z0.i0_2).packedValue
         } else {
           z0.i0_2.a
         }

@@ -44,17 +44,20 @@ class UpdateDownloadJob(
           connection.readTimeout = 60_000
           connection.instanceFollowRedirects = true
           connection.setRequestProperty("User-Agent", "Nu/1.0.5")
-          connection.inputStream.use { input ->
-            FileOutputStream(apk).use { out ->
-              val buffer = ByteArray(65536)
-              var read = input.read(buffer)
-              while (read >= 0) {
-                out.write(buffer, 0, read)
-                read = input.read(buffer)
+          try {
+            connection.inputStream.use { input ->
+              FileOutputStream(apk).use { out ->
+                val buffer = ByteArray(65536)
+                var read = input.read(buffer)
+                while (read >= 0) {
+                  out.write(buffer, 0, read)
+                  read = input.read(buffer)
+                }
               }
             }
+          } finally {
+            connection.disconnect()
           }
-          connection.disconnect()
           true
         }.isSuccess
 

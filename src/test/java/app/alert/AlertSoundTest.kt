@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import testutil.AppTest
 import testutil.idle
+import kotlin.jvm.internal.Ref
 
 class AlertSoundTest : AppTest() {
     private val msg = IncomingMessage("p", "P", "Dana", null, null, false, "hi", false, true, 0L, null, MessageSource.TEST)
@@ -68,6 +69,11 @@ class AlertSoundTest : AppTest() {
         assertTrue(cm.getTorchMode("0"))
         AlertSound.stopAll(context)
         idle(1_000)
+        assertFalse(cm.getTorchMode("0"))
+        // A blink that runs after the sound has stopped, caught in its on phase, switches the torch off.
+        val manager = context.getSystemService(CameraManager::class.java)!!
+        manager.setTorchMode("0", true)
+        BackgroundTask(Ref.BooleanRef().apply { element = true }, manager, "0", 0).run()
         assertFalse(cm.getTorchMode("0"))
     }
 
