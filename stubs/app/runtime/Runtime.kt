@@ -1,4 +1,4 @@
-// Stand-ins for Compose runtime internals: Composer / ComposerImpl (= androidx.compose.runtime.Composer), Recomposer.State (StateKind), the Recomposer's invalidation state (SnapshotStateHolder) and runtime helpers (ComposerUtils).
+// Stand-ins for Compose runtime internals: the Recomposer's invalidation state (SnapshotStateHolder) and runtime helpers (ComposerUtils).
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.runtime
 
@@ -9,13 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation
 
-typealias Composer = androidx.compose.runtime.Composer
-typealias ComposerImpl = androidx.compose.runtime.Composer
-typealias StateKind = Recomposer.State
 
 class SnapshotStateHolder {
     @JvmField val stateLock = Any()
-    @JvmField val state = MutableStateFlow(StateKind.Inactive)
+    @JvmField val state = MutableStateFlow(Recomposer.State.Inactive)
     @JvmField val snapshotInvalidations = ArrayList<Any?>()
     @JvmField var workContinuation: Continuation<Unit>? = null
 
@@ -30,8 +27,8 @@ object ComposerUtils {
     @JvmStatic fun runtimeError(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error: $message")
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, block: suspend CoroutineScope.() -> Unit, composer: Composer) {
+    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, block: suspend CoroutineScope.() -> Unit, composer: androidx.compose.runtime.Composer) {
         val content: @Composable () -> Unit = { LaunchedEffect(key1, key2, block) }
-        (content as (Composer, Int) -> Unit)(composer, 0)
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
     }
 }

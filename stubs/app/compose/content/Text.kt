@@ -1,4 +1,4 @@
-// Stand-in for the compiled call form of material3 Text (TextKt.Text from Java, Text.render and g2_2.b from Kotlin): values then composer, changed flags and default mask; the defaulted slots carry zeros.
+// Stand-in for the compiled call form of material3 Text (TextKt.Text from Java, Text.render from Kotlin): values then composer, changed flags and default mask; the defaulted slots carry zeros.
 @file:JvmName("TextKt")
 
 package app.compose.content
@@ -19,8 +19,4 @@ fun Text(
 
 object Text {
     val render = ::Text
-}
-
-object g2_2 {
-    val b = ::Text
 }

@@ -1,9 +1,7 @@
-// Stand-ins for Compose snapshot internals: Snapshot, StateObjectImpl.isReadIn (SnapshotItem) and SnapshotStateObserver's pending-change queue (NotifyHolder).
+// Stand-ins for Compose snapshot internals: StateObjectImpl.isReadIn (SnapshotItem) and SnapshotStateObserver's pending-change queue (NotifyHolder).
 package app.runtime.snapshots
 
 import java.util.concurrent.atomic.AtomicReference
-
-typealias Snapshot = androidx.compose.runtime.snapshots.Snapshot
 
 open class SnapshotItem {
     @JvmField var readerKinds = 0

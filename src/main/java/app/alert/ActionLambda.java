@@ -3,7 +3,7 @@ package app.alert;
 import app.messaging.PrivacyMode;
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,17 +38,14 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             // Kinds 0 and 1 render the same body.
             case 0:
-                ((Integer) p2).intValue();
-                AppUtils.NotificationBody((AlertPayload) this.primary, (PrivacyMode) this.secondary, this.flagOne, this.flagTwo, (Function0) this.callback, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+                AppUtils.NotificationBody((AlertPayload) this.primary, (PrivacyMode) this.secondary, this.flagOne, this.flagTwo, (Function0) this.callback, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                ((Integer) p2).intValue();
-                AppUtils.NotificationBody((AlertPayload) this.primary, (PrivacyMode) this.secondary, this.flagOne, this.flagTwo, (Function0) this.callback, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+                AppUtils.NotificationBody((AlertPayload) this.primary, (PrivacyMode) this.secondary, this.flagOne, this.flagTwo, (Function0) this.callback, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ((Integer) p2).intValue();
-                // The lowest flag bit is always set before passing on; p2 must be an Integer.
-                common.AppUtils.SwitchRow((String) this.primary, (String) this.secondary, this.flagOne, this.flagTwo, (Function1) this.callback, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+                // The lowest flag bit is always set before passing on.
+                common.AppUtils.SwitchRow((String) this.primary, (String) this.secondary, this.flagOne, this.flagTwo, (Function1) this.callback, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.alert;
 
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import me.berel.nu.alert.AlertActivity;
@@ -27,8 +27,7 @@ public final class AlertLambda implements Function2 {
                 // Kind 0 passes p2 through unchanged; other kinds expect target to be a String.
                 return AlertActivity.launchFinishBridge((AlertActivity) this.target, this.flags, (Composer) p1, ((Integer) p2).intValue());
             default:
-                ((Integer) p2).intValue();
-                common.AppUtils.SectionHeader((String) this.target, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+                common.AppUtils.SectionHeader((String) this.target, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package app.alert;
 import app.messaging.PrivacyMode;
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -32,12 +32,11 @@ public final class ComposeLambda implements Function2 {
     }
 
     /**
-     * p2 must be a non-null Integer even though its value is discarded.
+     * p2 is not used.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((Integer) p2).intValue();
-        AppUtils.NotificationContent(this.payload, this.privacy, this.flagOne, this.flagTwo, this.action, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1), this.extraFlags);
+        AppUtils.NotificationContent(this.payload, this.privacy, this.flagOne, this.flagTwo, this.action, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

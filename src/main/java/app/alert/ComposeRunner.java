@@ -5,7 +5,6 @@ import android.content.Context;
 import app.util.AppUtils;
 import compose.ComposableBlocks;
 import androidx.compose.runtime.Composer;
-import compose.ComposerCompanion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,9 +29,8 @@ public final class ComposeRunner implements Function2 {
         if (kind != 0) {
             Composer composer = (Composer) p1;
             if ((((Number) p2).intValue() & 3) == 2) {
-                Composer composerImpl = composer;
-                if (composerImpl.getSkipping()) {
-                    composerImpl.skipToGroupEnd();
+                if (composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
             }
@@ -41,9 +39,8 @@ public final class ComposeRunner implements Function2 {
         }
         Composer composer2 = (Composer) p1;
         if ((((Number) p2).intValue() & 3) == 2) {
-            Composer composerImpl2 = composer2;
-            if (composerImpl2.getSkipping()) {
-                composerImpl2.skipToGroupEnd();
+            if (composer2.getSkipping()) {
+                composer2.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
@@ -53,19 +50,18 @@ public final class ComposeRunner implements Function2 {
         if (alertPayload == null) {
             return Unit.INSTANCE;
         }
-        Composer composerImpl3 = composer2;
-        composerImpl3.startReplaceableGroup(1102652688);
-        boolean contextChanged = composerImpl3.changed(this.context);
-        Object remembered = composerImpl3.rememberedValue();
+        composer2.startReplaceableGroup(1102652688);
+        boolean contextChanged = composer2.changed(this.context);
+        Object remembered = composer2.rememberedValue();
         // Recreate the action when the context changes or nothing is remembered yet
-        if (contextChanged || remembered == ComposerCompanion.EMPTY) {
+        if (contextChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new ContextAction(this.context, 0);
-            composerImpl3.updateRememberedValue(remembered);
+            composer2.updateRememberedValue(remembered);
         }
         Function0 action = (Function0) remembered;
         // The group must end before NotificationItem so only the remembered action lives in it.
-        composerImpl3.endReplaceableGroup();
-        AppUtils.NotificationItem(alertPayload, action, composerImpl3, 8);
+        composer2.endReplaceableGroup();
+        AppUtils.NotificationItem(alertPayload, action, composer2, 8);
         return Unit.INSTANCE;
     }
 }

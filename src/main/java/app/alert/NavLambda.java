@@ -3,7 +3,7 @@ package app.alert;
 import app.messaging.PrivacyMode;
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,25 +41,22 @@ public final class NavLambda implements Function2 {
                 Function0 action = (Function0) this.second;
                 Function0 dismissAction = (Function0) this.third;
                 Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
                 // Mismatched field types throw ClassCastException here and in the other branches.
-                AppUtils.NotificationDismissBar(modifier, action, dismissAction, composer, ComposerUtils.updateFlags(1));
+                AppUtils.NotificationDismissBar(modifier, action, dismissAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 Modifier modifier2 = (Modifier) this.first;
                 Shape shape = (Shape) this.second;
                 Function3 function3 = (Function3) this.third;
                 Composer composer2 = (Composer) p1;
-                ((Integer) p2).intValue();
-                common.AppUtils.SurfaceCard(modifier2, shape, function3, composer2, ComposerUtils.updateFlags(385));
+                common.AppUtils.SurfaceCard(modifier2, shape, function3, composer2, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             default:
                 String str = (String) this.first;
                 PrivacyMode privacyMode = (PrivacyMode) this.second;
                 Function1 function1 = (Function1) this.third;
                 Composer composer3 = (Composer) p1;
-                ((Integer) p2).intValue();
-                AppUtils.PrivacySelector(str, privacyMode, function1, composer3, ComposerUtils.updateFlags(385));
+                AppUtils.PrivacySelector(str, privacyMode, function1, composer3, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
         }
     }

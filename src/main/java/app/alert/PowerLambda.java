@@ -2,7 +2,7 @@ package app.alert;
 
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,8 +22,7 @@ public final class PowerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((Integer) p2).intValue();
-        AppUtils.NotificationTimestamp(this.payload, this.flag, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+        AppUtils.NotificationTimestamp(this.payload, this.flag, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,10 @@ public final class PreviewContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        Composer composerImpl;
         // Skips only when the low two bits of p2 equal 2 and the composer is skipping; otherwise
         // the placeholder text is emitted.
-        if ((((Number) p2).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
-            composerImpl.skipToGroupEnd();
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             TextKt.Text("Say something", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
         }

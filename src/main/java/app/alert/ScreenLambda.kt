@@ -66,7 +66,7 @@ class ScreenLambda(
                 Text(
                     label,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
             1 -> {
@@ -76,7 +76,7 @@ class ScreenLambda(
                 Text(
                     step.headline,
                     color = ScrubClock.textPrimary,
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.SemiBold,
                 )
                 Spacer(Modifier.height(6.dp))
                 step.steps.forEach { line ->
@@ -108,7 +108,7 @@ class ScreenLambda(
                     "Needs attention",
                     fontSize = 17.sp,
                     color = ScrubClock.textPrimary,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Bold,
                 )
                 Spacer(Modifier.height(6.dp))
                 // Only checks that are required and not passed get a bullet. An empty or
@@ -138,7 +138,7 @@ class ScreenLambda(
                     guidance.headline,
                     fontSize = 17.sp,
                     color = ScrubClock.textPrimary,
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.Bold,
                 )
                 Spacer(Modifier.height(4.dp))
                 // The manufacturer name is inserted as-is into both this sentence and the button
@@ -176,7 +176,7 @@ class ScreenLambda(
                 // list, lastIndex is -1.
                 Text(
                     if (shown.intValue == steps.lastIndex) "Done" else "Next",
-                    fontWeight = FontWeight.h,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
             5 -> {

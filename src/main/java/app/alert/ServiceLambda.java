@@ -2,7 +2,7 @@ package app.alert;
 
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import graphics.VectorIcon;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,12 +37,11 @@ public final class ServiceLambda implements Function2 {
     }
 
     /**
-     * p2 must be a non-null Integer; its value is not used.
+     * p2 is not used.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((Integer) p2).intValue();
-        AppUtils.ActionButton(this.label, this.tint, this.width, this.height, this.modifier, this.enabled, this.onClick, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1), this.extraFlags);
+        AppUtils.ActionButton(this.label, this.tint, this.width, this.height, this.modifier, this.enabled, this.onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

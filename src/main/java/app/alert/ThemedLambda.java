@@ -3,7 +3,7 @@ package app.alert;
 import app.screens.SetupScreens;
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -35,20 +35,18 @@ public final class ThemedLambda implements Function2 {
     }
 
     /**
-     * p2 must be a non-null Integer even though its value is unused.
+     * p2 is not used.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) p1;
-                ((Integer) p2).intValue();
-                AppUtils.NotificationItem((AlertPayload) this.operand, this.action, composer, ComposerUtils.updateFlags(9));
+                AppUtils.NotificationItem((AlertPayload) this.operand, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
-                ((Integer) p2).intValue();
-                SetupScreens.SetupWizard(this.action, (Function0) this.operand, composer2, ComposerUtils.updateFlags(1));
+                SetupScreens.SetupWizard(this.action, (Function0) this.operand, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

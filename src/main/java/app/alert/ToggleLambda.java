@@ -2,13 +2,12 @@ package app.alert;
 
 import app.util.AppUtils;
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Renders the card content with the captured state; p2 must be an Integer and the lowest flag bit
- * is set.
+ * Renders the card content with the captured state; the lowest flag bit is set.
  */
 public final class ToggleLambda implements Function2 {
     public final AlertPayload payload;
@@ -25,8 +24,7 @@ public final class ToggleLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((Integer) p2).intValue();
-        AppUtils.NotificationCardContent(this.payload, this.enabled, this.checked, (Composer) p1, ComposerUtils.updateFlags(this.flags | 1));
+        AppUtils.NotificationCardContent(this.payload, this.enabled, this.checked, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

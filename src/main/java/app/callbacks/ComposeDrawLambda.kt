@@ -1,11 +1,10 @@
 package app.callbacks
 
+import androidx.compose.runtime.Composer
 import app.animation.AnimatableState
 import app.animation.AnimatableStates
 import app.graphics.DefaultValues
 import app.graphics.SizeSpec
-import app.runtime.Composer
-import app.runtime.ComposerImpl
 import app.runtime.ComposerUtils
 import app.text.OffsetKey
 import app.text.input.AnimationSpecHolder
@@ -25,7 +24,6 @@ class ComposeDrawLambda(
         (p3 as Number).toInt()
 
         val direction = offsetState.range
-        composer as ComposerImpl
         composer.startReplaceableGroup(1634330012)
         composer.startReplaceableGroup(-492369756)
         val rememberedValue = composer.rememberedValue()

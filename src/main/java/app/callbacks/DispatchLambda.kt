@@ -2,7 +2,10 @@
 
 package app.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.collection.IdentityArraySet
+import androidx.compose.runtime.snapshots.Snapshot
 import app.animation.ContentSlot3
 import app.channels.ChangeSink
 import app.compose.ModifierMaterializer
@@ -12,13 +15,9 @@ import app.layout.LayoutNode
 import app.platform.ContentSlot
 import app.platform.ContentSlot2
 import app.pointer.SnapshotCollection
-import app.runtime.Composer
-import app.runtime.ComposerImpl
 import app.runtime.ComposerUtils
 import app.runtime.SnapshotStateHolder
-import app.runtime.StateKind
 import app.runtime.snapshots.NotifyHolder
-import app.runtime.snapshots.Snapshot
 import app.runtime.snapshots.SnapshotItem
 import app.selection.ComposeState
 import app.selection.SelectableItem
@@ -64,13 +63,13 @@ class DispatchLambda(
         3 -> { val a = p1 as SelectableItem; val b = p2 as SelectableItem; (capture as LayoutNode).let { layout -> val ca = a.layoutCoordinates(); val cb = b.layoutCoordinates(); val oa = if (ca != null) layout.localPositionOf(ca, Offset.Zero) else Offset.Zero; val ob = if (cb != null) layout.localPositionOf(cb, Offset.Zero) else Offset.Zero; if (Offset.y(oa) == Offset.y(ob)) compareValues(Offset.x(oa), Offset.x(ob)) else compareValues(Offset.y(oa), Offset.y(ob)) } }
         // Invalidations are recorded only while the state is at least Idle; the continuation from
         // deriveStateLocked is resumed after the lock is released.
-        4 -> { val s = p1 as Set<Any?>; p2 as Snapshot; (capture as SnapshotStateHolder).let { h -> val c = synchronized(h.stateLock) { if (h.state.value >= StateKind.Idle) { if (s is IdentityArraySet<*>) { val e = s.values; val d = s.size; repeat(d) { i -> val r = e[i] as Any; if (r !is SnapshotItem || r.isReadIn(1)) h.snapshotInvalidations.add(r) } } else for (r in s) if (r !is SnapshotItem || r.isReadIn(1)) h.snapshotInvalidations.add(r); h.deriveStateLocked() } else null }; c?.resumeWith(kotlin.Result.success(Unit)) }; Unit }
+        4 -> { val s = p1 as Set<Any?>; p2 as Snapshot; (capture as SnapshotStateHolder).let { h -> val c = synchronized(h.stateLock) { if (h.state.value >= Recomposer.State.Idle) { if (s is IdentityArraySet<*>) { val e = s.values; val d = s.size; repeat(d) { i -> val r = e[i] as Any; if (r !is SnapshotItem || r.isReadIn(1)) h.snapshotInvalidations.add(r) } } else for (r in s) if (r !is SnapshotItem || r.isReadIn(1)) h.snapshotInvalidations.add(r); h.deriveStateLocked() } else null }; c?.resumeWith(kotlin.Result.success(Unit)) }; Unit }
         // Posts the whole set only if at least one entry is not a SnapshotItem or is read in 4.
         5 -> { val s = p1 as Set<Any?>; p2 as Snapshot; if (s.any { it !is SnapshotItem || it.isReadIn(4) }) (capture as ChangeSink).post(s); Unit }
         6 -> { val c = p1 as Composer; (p2 as Number).toInt(); (capture as ReplayHolder).content(c, ComposerUtils.updateChangedFlags(9)); Unit }
         7 -> { val c = p1 as Composer; (p2 as Number).toInt(); (capture as ReplayHolder2).content(c, ComposerUtils.updateChangedFlags(9)); Unit }
         // Skips the group only when the flags masked with 11 equal 2 and the composer is skipping.
-        8 -> { val c = p1 as Composer; val i = (p2 as Number).toInt(); if ((i and 11) == 2 && (c as ComposerImpl).skipping) c.skipToGroupEnd() else (capture as ContentSlot).content(c, 8); Unit }
+        8 -> { val c = p1 as Composer; val i = (p2 as Number).toInt(); if ((i and 11) == 2 && c.skipping) c.skipToGroupEnd() else (capture as ContentSlot).content(c, 8); Unit }
         9 -> { val c = p1 as Composer; (p2 as Number).toInt(); (capture as ContentSlot2).content(c, ComposerUtils.updateChangedFlags(9)); Unit }
         // Adds this change set to the pending ones and schedules their delivery.
         10 -> { val s = p1 as Set<Any?>; p2 as Snapshot; (capture as NotifyHolder).let { h -> val pending = h.pendingChanges; while (true) { val o = pending.get(); val c = when (o) { null -> s; is Set<*> -> listOf(o, s); is List<*> -> (o as Collection<Any?>) + listOf(s); else -> ComposerUtils.runtimeError("Unexpected notification") }; do { if (pending.compareAndSet(o, c)) { if (NotifyHolder.drainChanges(h)) (h.onChangedExecutor as Function1<Any?, Any?>).invoke(DeferredAction(24, h)); return@let } } while (pending.get() === o) } }; Unit }

@@ -2,8 +2,8 @@ package app.functions2;
 
 import app.ui.UiHelpers;
 
-import compose.ComposerUtils;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Provides a single key, backed by a snapshot state that starts out null.
@@ -17,7 +17,7 @@ public final class ModifierLocalValue extends UiHelpers {
      */
     public ModifierLocalValue(FunctionWrapper key) {
         this.key = key;
-        this.state = ComposerUtils.mutableStateOf(null);
+        this.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
@@ -29,7 +29,6 @@ public final class ModifierLocalValue extends UiHelpers {
     public Object produce(FunctionWrapper key) {
         // Callers must check matches first; keys compare by identity, not equals.
         if (key != this.key) throw new IllegalStateException("Check failed.");
-        Object v = state.getValue();
-        return v == null ? null : v;
+        return state.getValue();
     }
 }

@@ -2,6 +2,7 @@ package app.screens
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.alert.SettingsHandler
@@ -13,10 +14,6 @@ import app.messaging.PrivacyMode
 import app.ui.UiHelpers
 import collections.CollectionUtils
 import common.AppUtils
-import compose.Composer
-import compose.ComposerImpl
-import compose.Slots
-import compose.*
 import strings.StringUtils
 import support.ErrorReporter
 import typography.TextWeights
@@ -68,8 +65,8 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         // Inputs unchanged: skip the whole group
-        if ((changed and 0x11) == 16 && (composer as ComposerImpl).canSkip()) {
-            (composer as ComposerImpl).skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             // Skipping needs bit 0x10 set and bit 0x01 clear in `changed`, and the composer has to
             // agree that skipping is allowed.
             return
@@ -126,134 +123,132 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                 Text.render("Alias matching", null, ThemeDefaults.secondary, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131034)
                 Text.render("Exact is the safe default. \"Contains\" will also fire for \"Maria Beth from work\".", null, ThemeDefaults.surface, UiHelpers.packSpInt(13), null, 0L, null, UiHelpers.packSpInt(18), 0, false, 0, 0, null, composer, 3078, 6, 130034)
                 ErrorReporter.addSpace(composer, modifier.height(6.dp))
-                val composerImpl = composer as ComposerImpl
                 // Wraps the whole rule loop so the per-rule groups below stay together as one
                 // block in the slot table.
-                composerImpl.startReplaceGroup(178345761)
-                val empty = Slots.EMPTY
+                composer.startReplaceGroup(178345761)
+                val empty = Composer.Empty
                 for (rule in MatchRule.entries) {
-                    val string: String
+                    val label: String
                     // Labels cover ordinals 0 to 2 only; a fourth MatchRule entry without a label
                     // throws NoWhenBranchMatchedException in the middle of composition.
-                    string = when (rule.ordinal) {
+                    label = when (rule.ordinal) {
                         0 -> "Exact"
                         1 -> "Starts with"
                         2 -> "Contains"
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Remembered callback, rebuilt when the profile or the rule changes
-                    composerImpl.startReplaceGroup(178042551)
+                    composer.startReplaceGroup(178042551)
                     // `or` rather than `||` so both checks always run; each one records its
                     // argument in the slot table, and skipping the second would leave that slot
                     // out of step on the next pass.
-                    val ruleChanged = composerImpl.changedInstance(profile) or composerImpl.changed(rule)
-                    var onSelect = composerImpl.rememberedValue()
+                    val ruleChanged = composer.changedInstance(profile) or composer.changed(rule)
+                    var onSelect = composer.rememberedValue()
                     // The EMPTY sentinel means nothing has been stored yet, as on the first
                     // composition, so a callback is always built at least once.
                     if (ruleChanged || onSelect === empty) {
                         onSelect = PendingReply(profile, 0, rule)
-                        composerImpl.updateRememberedValue(onSelect)
+                        composer.updateRememberedValue(onSelect)
                     }
-                    composerImpl.endGroup(false)
+                    composer.endReplaceGroup()
                     // A row is marked selected when it equals profile.matchMode, so at most one
                     // rule shows as selected.
-                    AppUtils.SelectableItem(string, null, profile.matchMode == rule, onSelect as () -> Unit, composerImpl, 0, 2)
+                    AppUtils.SelectableItem(label, null, profile.matchMode == rule, onSelect as () -> Unit, composer, 0, 2)
                 }
-                composerImpl.endGroup(false)
-                AppUtils.Divider(composerImpl, 0)
+                composer.endReplaceGroup()
+                AppUtils.Divider(composer, 0)
                 val alertOnGroups = profile.alertOnGroups
-                composerImpl.startReplaceGroup(178369605)
+                composer.startReplaceGroup(178369605)
                 // Rebuilt only when a different profile instance arrives.
-                val groupsChanged = composerImpl.changedInstance(profile)
-                var onGroupsChange = composerImpl.rememberedValue()
+                val groupsChanged = composer.changedInstance(profile)
+                var onGroupsChange = composer.rememberedValue()
                 if (groupsChanged || onGroupsChange === empty) {
                     onGroupsChange = StopAlertTask(profile, 0)
-                    composerImpl.updateRememberedValue(onGroupsChange)
+                    composer.updateRememberedValue(onGroupsChange)
                 }
-                composerImpl.endGroup(false)
-                AppUtils.SwitchRow("Alert on group messages from them", "Only when they are the sender.", alertOnGroups, false, onGroupsChange as (Boolean) -> Unit, composerImpl, 54)
+                composer.endReplaceGroup()
+                AppUtils.SwitchRow("Alert on group messages from them", "Only when they are the sender.", alertOnGroups, false, onGroupsChange as (Boolean) -> Unit, composer, 54)
                 val alertOnMentions = profile.alertOnMentions
-                composerImpl.startReplaceGroup(178380521)
+                composer.startReplaceGroup(178380521)
                 // Rebuilt only when a different profile instance arrives; the 1 keeps it distinct
                 // from the group-messages callback.
-                val mentionsChanged = composerImpl.changedInstance(profile)
-                var onMentionsChange = composerImpl.rememberedValue()
+                val mentionsChanged = composer.changedInstance(profile)
+                var onMentionsChange = composer.rememberedValue()
                 if (mentionsChanged || onMentionsChange === empty) {
                     onMentionsChange = StopAlertTask(profile, 1)
-                    composerImpl.updateRememberedValue(onMentionsChange)
+                    composer.updateRememberedValue(onMentionsChange)
                 }
-                composerImpl.endGroup(false)
-                AppUtils.SwitchRow("Alert if they @mention me", "Best-effort scan for your own name in group messages.", alertOnMentions, false, onMentionsChange as (Boolean) -> Unit, composerImpl, 54)
+                composer.endReplaceGroup()
+                AppUtils.SwitchRow("Alert if they @mention me", "Best-effort scan for your own name in group messages.", alertOnMentions, false, onMentionsChange as (Boolean) -> Unit, composer, 54)
                 // The name field exists only while mention alerts are on; turning them off removes
                 // this group and its remembered callback.
                 if (profile.alertOnMentions) {
-                    val stateValue = profile.myName
+                    val myName = profile.myName
                     val fieldModifier = modifier.fillMaxWidth(1.0f)
-                    composerImpl.startReplaceGroup(178390277)
+                    composer.startReplaceGroup(178390277)
                     // Rebuilt only when a different profile instance arrives; the 2 keeps it
                     // distinct from the other two profile callbacks.
-                    val nameChanged = composerImpl.changedInstance(profile)
-                    var onNameChange = composerImpl.rememberedValue()
+                    val nameChanged = composer.changedInstance(profile)
+                    var onNameChange = composer.rememberedValue()
                     if (nameChanged || onNameChange === empty) {
                         onNameChange = StopAlertTask(profile, 2)
-                        composerImpl.updateRememberedValue(onNameChange)
+                        composer.updateRememberedValue(onNameChange)
                     }
-                    composerImpl.endGroup(false)
-                    TextField.render(stateValue, onNameChange as (String) -> Unit, fieldModifier, false, null, FieldLabels.mentionNameLabel, null, null, null, null, true, 0, 0, null, null, null, composerImpl, 1573248, 12582912, 8257464)
+                    composer.endReplaceGroup()
+                    TextField.render(myName, onNameChange as (String) -> Unit, fieldModifier, false, null, FieldLabels.mentionNameLabel, null, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 8257464)
                 }
             }
             28 -> {
                 val rawString = Prefs.getRawString("privacy_mode")
-                val parse = PrivacyMode.fromKey(rawString)
+                val privacyMode = PrivacyMode.fromKey(rawString)
                 // Falls back to "Maria" when no name has been saved.
-                val string2 = Prefs.getString("spouse_name", "Maria")
-                val composerImpl = composer as ComposerImpl
-                composerImpl.startReplaceGroup(1685962235)
-                var intCallback = composerImpl.rememberedValue()
-                val empty = Slots.EMPTY
+                val name = Prefs.getString("spouse_name", "Maria")
+                composer.startReplaceGroup(1685962235)
+                var onModeChange = composer.rememberedValue()
+                val empty = Composer.Empty
                 // Keyed on nothing: the handler takes only a constant, so it is built once and
                 // reused on every recomposition.
-                if (intCallback === empty) {
-                    intCallback = SettingsHandler(9)
-                    composerImpl.updateRememberedValue(intCallback)
+                if (onModeChange === empty) {
+                    onModeChange = SettingsHandler(9)
+                    composer.updateRememberedValue(onModeChange)
                 }
-                composerImpl.endGroup(false)
-                app.util.AppUtils.PrivacySelector(string2, parse, intCallback as (PrivacyMode) -> Unit, composerImpl, 384)
-                ErrorReporter.addSpace(composerImpl, Modifier.height(8.dp))
-                val booleanValue = Prefs.getBoolean("privacy_strict_locked", false)
-                composerImpl.startReplaceGroup(1685973255)
-                var strictCallback = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                app.util.AppUtils.PrivacySelector(name, privacyMode, onModeChange as (PrivacyMode) -> Unit, composer, 384)
+                ErrorReporter.addSpace(composer, Modifier.height(8.dp))
+                val strictLocked = Prefs.getBoolean("privacy_strict_locked", false)
+                composer.startReplaceGroup(1685973255)
+                var strictCallback = composer.rememberedValue()
                 // Built once and reused like the handler above.
                 if (strictCallback === empty) {
                     strictCallback = SettingsHandler(10)
-                    composerImpl.updateRememberedValue(strictCallback)
+                    composer.updateRememberedValue(strictCallback)
                 }
-                composerImpl.endGroup(false)
-                AppUtils.SwitchRow("Stricter when locked", null, booleanValue, false, strictCallback as (Boolean) -> Unit, composerImpl, 24630)
+                composer.endReplaceGroup()
+                AppUtils.SwitchRow("Stricter when locked", null, strictLocked, false, strictCallback as (Boolean) -> Unit, composer, 24630)
                 // The locked-mode choices are listed only while the strict-locked switch is on.
                 if (Prefs.getBoolean("privacy_strict_locked", false)) {
                     // The locked mode is stored under its own key, apart from "privacy_mode".
                     val privacyModeLocked = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode_locked"))
                     for (mode in PrivacyMode.entries) {
-                        val string3: String
+                        val label: String
                         // Labels cover ordinals 0 to 2 only; a fourth PrivacyMode entry without a
                         // label throws NoWhenBranchMatchedException in the middle of composition.
-                        string3 = when (mode.ordinal) {
+                        label = when (mode.ordinal) {
                             0 -> "Show message"
                             1 -> "Blur until tapped"
                             2 -> "Name only"
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        composerImpl.startReplaceGroup(1139744900)
+                        composer.startReplaceGroup(1139744900)
                         // Keyed only on the mode, since the listener is built from the mode alone.
-                        val modeChanged = composerImpl.changed(mode)
-                        var onSelect = composerImpl.rememberedValue()
+                        val modeChanged = composer.changed(mode)
+                        var onSelect = composer.rememberedValue()
                         if (modeChanged || onSelect === empty) {
                             onSelect = PreparedListener(mode, 0)
-                            composerImpl.updateRememberedValue(onSelect)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        composerImpl.endGroup(false)
-                        AppUtils.SelectableItem(string3, null, privacyModeLocked == mode, onSelect as () -> Unit, composerImpl, 0, 2)
+                        composer.endReplaceGroup()
+                        AppUtils.SelectableItem(label, null, privacyModeLocked == mode, onSelect as () -> Unit, composer, 0, 2)
                     }
                 }
             }

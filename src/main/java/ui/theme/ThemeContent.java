@@ -1,7 +1,7 @@
 package ui.theme;
 
 import androidx.compose.runtime.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.composed.ComposedModifier;
 import kotlin.Unit;
@@ -22,8 +22,7 @@ public final class ThemeContent implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        ((Integer) p2).intValue();
-        int $dirty = ComposerUtils.rememberInt(49);
+        int $dirty = RecomposeScopeImplKt.updateChangedFlags(49);
         ThemeDefaults.ThemePreview(darkTheme, colors, composer, $dirty);
         return Unit.INSTANCE;
     }

@@ -1,4 +1,4 @@
-// Stand-in for compose-ui-text FontWeight; h and i are the obfuscated names of SemiBold and Bold.
+// Stand-in for compose-ui-text FontWeight.
 package androidx.compose.ui.text.font
 
 data class FontWeight(val weight: Int) : Comparable<FontWeight> {
@@ -10,7 +10,5 @@ data class FontWeight(val weight: Int) : Comparable<FontWeight> {
         val SemiBold = FontWeight(600)
         val Bold = FontWeight(700)
         val W600 = SemiBold
-        val h = SemiBold
-        val i = Bold
     }
 }
