@@ -1,9 +1,7 @@
-// Stand-ins for kotlinx.coroutines: CoroutineScope (e_2), ScopeCoroutine (u_2) and a Runnable handing a result to a consumer (i).
+// Stand-ins for kotlinx.coroutines: ScopeCoroutine (u_2) and a Runnable handing a result to a consumer (i).
 package a5
 
 import kotlinx.coroutines.CompletableJob
-
-typealias e_2 = kotlinx.coroutines.CoroutineScope
 
 class u_2(private val job: CompletableJob) {
     // Completes the job with the proposed state; while children still run, the waiting marker is returned.
@@ -14,5 +12,5 @@ class u_2(private val job: CompletableJob) {
 }
 
 class i(val kind: Int, val consumer: Any?, val result: Any?, val flag: Boolean) : Runnable {
-    override fun run() = (consumer as u2.c_2).accept(result)
+    override fun run() = (consumer as java.util.function.Consumer<Any?>).accept(result)
 }

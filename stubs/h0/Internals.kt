@@ -1,19 +1,11 @@
-// Stand-ins for Compose runtime internals: MutableState (w0_2), State (k2_2), MonotonicFrameClock (s0_2), Recomposer.State (m1_2), the recompositionRunner block (p1), the Recomposer's private fields (q1_2, r0_2), ControlledComposition.invalidateAll (v_2) and snapshotFlow's builder (i2_2).
+// Stand-ins for Compose runtime internals: the Recomposer's private fields (q1_2, r0_2), ControlledComposition.invalidateAll (v_2) and snapshotFlow's builder (i2_2).
 package h0
 
-import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshotFlow
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlin.coroutines.Continuation
-
-typealias w0_2<T> = androidx.compose.runtime.MutableState<T>
-typealias k2_2<T> = androidx.compose.runtime.State<T>
-typealias s0_2 = MonotonicFrameClock
-typealias m1_2 = Recomposer.State
-typealias p1 = suspend CoroutineScope.(MonotonicFrameClock) -> Unit
 
 interface v_2 {
     fun n()
@@ -26,12 +18,12 @@ class Cell(@Volatile @JvmField var value: Any?) {
 class q1_2(@JvmField val u: Any?) {
     @JvmField val b = Any()
     @JvmField var d: Throwable? = null
-    @JvmField val r = Cell(m1_2.Inactive)
+    @JvmField val r = Cell(Recomposer.State.Inactive)
     @JvmField var c: v4.w0_2? = null
     @JvmField val compositions = ArrayList<v_2>()
 
     // Idle once a runner job is attached, Inactive without one.
-    fun s() { if (d == null) r.value = if (c != null) m1_2.Idle else m1_2.Inactive }
+    fun s() { if (d == null) r.value = if (c != null) Recomposer.State.Idle else Recomposer.State.Inactive }
 
     fun v(): List<v_2> = ArrayList(compositions)
 

@@ -1,12 +1,9 @@
-// Stand-ins for Compose runtime internals: Choreographer frame callbacks (FrameCallbackHandle, FrameClock), CompositionImpl.recordReadOf (ObservedComposition), Recomposer's private run state (RecomposeRunner) and Recomposer.State (RunnerState).
+// Stand-ins for Compose runtime internals: the Choreographer (FrameClock), CompositionImpl.recordReadOf (ObservedComposition), Recomposer's private run state (RecomposeRunner).
 package runtime
 
 import android.view.Choreographer
 import androidx.compose.runtime.Recomposer
 import java.util.concurrent.atomic.AtomicReference
-
-typealias FrameCallbackHandle = Choreographer.FrameCallback
-typealias RunnerState = Recomposer.State
 
 object FrameClock {
     val choreographer: Choreographer get() = Choreographer.getInstance()
@@ -21,7 +18,7 @@ class ObservedComposition {
 class RecomposeRunner {
     @JvmField val stateLock = Any()
     @JvmField var runnerJob: jobs.TaskSupport? = null
-    @JvmField val state = AtomicReference<RunnerState?>(null)
+    @JvmField val state = AtomicReference<Recomposer.State?>(null)
     @JvmField var pendingWork: Any? = null
     @JvmField var closeCause: Throwable? = null
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import app.selection.ComposeState
 import app.text.input.ContentEffect
@@ -78,26 +79,26 @@ object a2_2 {
     }
 }
 
-class s_2(private val state: h0.w0_2<*>, private val kind: Int) : () -> Any? {
+class s_2(private val state: MutableState<*>, private val kind: Int) : () -> Any? {
     override fun invoke() = state.value
 }
 
 // clickable's onTap: calls the onClick held by the state.
-class r_2(private val state: h0.w0_2<*>, private val kind: Int) : (Any?) -> Any? {
+class r_2(private val state: MutableState<*>, private val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(offset: Any?) = (state.value as () -> Any?)()
 }
 
 // clickable's onPress: records the press position in the state.
-class i2_2(private val scope: CoroutineScope, private val state: h0.w0_2<*>, private val interaction: v.k_2, completion: Continuation<*>?) : (Any?, Any?, Any?) -> Any? {
+class i2_2(private val scope: CoroutineScope, private val state: MutableState<*>, private val interaction: v.k_2, completion: Continuation<*>?) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(pressScope: Any?, offset: Any?, completion: Any?): Any? {
-        (state as h0.w0_2<Any?>).value = offset
+        (state as MutableState<Any?>).value = offset
         return Unit
     }
 }
 
-class x0_2(private val block: h0.p1, private val clock: MonotonicFrameClock, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Any? {
+class x0_2(private val block: suspend CoroutineScope.(MonotonicFrameClock) -> Unit, private val clock: MonotonicFrameClock, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope) = block(scope, clock)
 }
 

@@ -4,6 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
 import app.messaging.Picked
 import app.messaging.Prefs
 import app.messaging.TextUtils2
@@ -26,10 +30,10 @@ class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> 
     override fun invoke(arg: Any?): Any? {
         when (id) {
             0 -> {
-                val receiver = arg as t1.i
-                t1.o_2.j.a(receiver, t1.d_2())
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.liveRegion = LiveRegionMode.Polite
                 // The text is first, a space, then the payload's verb.
-                t1.q_2.d(receiver, (first as String) + " " + (second as AlertPayload).verb)
+                receiver.contentDescription = (first as String) + " " + (second as AlertPayload).verb
             }
             1 -> {
                 val context = first as Context

@@ -3,6 +3,8 @@ package app.alert
 import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.os.Handler
+import java.util.concurrent.Callable
+import java.util.function.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -68,11 +70,11 @@ class BackgroundTask : Runnable {
             else -> {
                 // A failed call still posts null, so the consumer always runs once.
                 val result = try {
-                    (first as u2.b_2).call()
+                    (first as Callable<*>).call()
                 } catch (e: Exception) {
                     null
                 }
-                val consumer = second as u2.c_2
+                val consumer = second as Consumer<Any?>
                 (third as Handler).post(a5.i(6, consumer, result, false))
             }
         }

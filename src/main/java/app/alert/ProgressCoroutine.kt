@@ -2,13 +2,15 @@ package app.alert
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // Fills the bar in twenty 100 ms steps while `enabled` is set; if it is
 // still set at the end, triggers `controller` and calls `onFinished`.
 class ProgressCoroutine(
-    val controller: e1.a_2,
+    val controller: HapticFeedback,
     val onFinished: () -> Unit,
     val enabled: MutableState<Boolean>,
     val progress: MutableFloatState,
@@ -27,7 +29,7 @@ class ProgressCoroutine(
         // The flag is checked again at the end. Clearing it during the fill skips the trigger, yet
         // the bar still reaches 1.0.
         if (enabled.value) {
-            (controller as e1.b_2).a(0)
+            controller.performHapticFeedback(HapticFeedbackType.LongPress)
             onFinished.invoke()
         }
     }

@@ -1,6 +1,10 @@
 package app.alert
 
 import android.telephony.SmsMessage
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
 import java.util.Arrays
 import me.berel.nu.alert.AlertActivity
 import me.berel.nu.detect.SmsReceiver
@@ -21,8 +25,8 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
         return AlertActivity.Companion.handleBack(ctx as BackCallback)
       }
       1 -> {
-        val receiver: t1.i = ctx as t1.i
-        t1.q_2.d(receiver, "Dismiss. Hold for two seconds to force close.")
+        val receiver: SemanticsPropertyReceiver = ctx as SemanticsPropertyReceiver
+        receiver.contentDescription = "Dismiss. Hold for two seconds to force close."
       }
       2 -> {
         // This masks a string with between 1 and 9 blocks. An empty string gives one block, a
@@ -30,8 +34,8 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
         return "\u2593".repeat((ctx as String).length.coerceIn(1, 9))
       }
       3 -> {
-        val receiver: t1.i = ctx as t1.i
-        t1.o_2.j.a(receiver, t1.d_2())
+        val receiver: SemanticsPropertyReceiver = ctx as SemanticsPropertyReceiver
+        receiver.liveRegion = LiveRegionMode.Polite
       }
       4, 5, 6 -> {
         // One byte becomes two hex digits, with a negative byte read as unsigned. For example, 10

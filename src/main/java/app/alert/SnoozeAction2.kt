@@ -4,6 +4,8 @@ import analytics.Analytics
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.unit.IntOffset
 import prefs.SnoozeMode
 import app.messaging.Prefs
@@ -11,7 +13,7 @@ import kotlin.random.Random
 
 class SnoozeAction2(
     val alertMode: Boolean,
-    val haptic: e1.a_2,
+    val haptic: HapticFeedback,
     val context: Context,
     val payload: AlertPayload,
     val appLaunch: Boolean,
@@ -24,7 +26,7 @@ class SnoozeAction2(
     override fun invoke() {
         // Does nothing unless alertMode is set.
         if (alertMode) {
-            (haptic as e1.b_2).a(0)
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             // This local count drives the button jump. The shared pendingCount drives the snooze
             // gate and the messages.
             snoozePressCount.intValue = snoozePressCount.intValue + 1

@@ -1,6 +1,9 @@
 package app.callbacks
 
 import android.view.DragEvent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -45,8 +48,8 @@ class BranchingLambda : Lambda<Any?>, (Any?) -> Any? {
     return when (kind) {
       0 -> {
         val value = p1 as b2.w_2
-        (second as h0.w0_2<Any?>).value = value
-        val lastText = third as h0.w0_2<Any?>
+        (second as MutableState<Any?>).value = value
+        val lastText = third as MutableState<Any?>
         val unchanged = (lastText.value as String?) == value.a.d
         val text = value.a
         lastText.value = text.d
@@ -111,19 +114,19 @@ class BranchingLambda : Lambda<Any?>, (Any?) -> Any? {
       }
       3 -> {
         val registry = first as b.i0_2
-        val owner = second as androidx.lifecycle.t_2
+        val owner = second as LifecycleOwner
         val callback = third as c.d_2
         registry.a(owner, callback)
         z_2(2, callback)
       }
       4 -> {
         val target = p1 as z0.c0_2
-        val scale = second as h0.k2_2<*>?
-        val alpha = first as h0.k2_2<*>?
+        val scale = second as State<*>?
+        val alpha = first as State<*>?
         target.b(if (alpha != null) (alpha.value as Number).toFloat() else 1.0f)
         target.d(if (scale != null) (scale.value as Number).toFloat() else 1.0f)
         target.e(if (scale != null) (scale.value as Number).toFloat() else 1.0f)
-        val transformOrigin = third as h0.k2_2<*>?
+        val transformOrigin = third as State<*>?
         val origin = if (transformOrigin != null) {
           (transformOrigin.value as z0.i0_2).packedValue
         } else {
@@ -333,7 +336,7 @@ class BranchingLambda : Lambda<Any?>, (Any?) -> Any? {
               1 -> handled.element = true
               2 -> {}
               3 -> handled.element = true
-              else -> throw s3.c_2()
+              else -> throw NoWhenBranchMatchedException()
             }
             return result
           } finally {

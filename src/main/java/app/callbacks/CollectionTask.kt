@@ -1,5 +1,11 @@
 package app.callbacks
 
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import app.coroutine.LambdaImpl
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.callbacks.a2_2
 import app.callbacks.i2_2
 import app.callbacks.k1_2
@@ -16,7 +22,7 @@ import app.callbacks.x_2
  * Coroutine body shared by several suspending lambdas; [stateKind] selects which one runs
  * and [label] holds the resume point of the state machine.
  */
-class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
+class CollectionTask : LambdaImpl, Function2<Any?, Any?, Any?> {
 
     /**
      * 0 before the first run and 1 after a suspension. Any other value throws.
@@ -51,11 +57,11 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     constructor(
             state: r2_2,
-            source: h0.w0_2<*>,
+            source: MutableState<*>,
             input: b2.x_2,
             controller: c0.l1_2,
             options: b2.o_2,
-            completion: d4.d_2<Any?>?
+            completion: Continuation<Any?>?
     ) : super(2, completion) {
         stateKind = 0
         first = state
@@ -66,11 +72,11 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
     }
 
     constructor(
-            scope: a5.e_2,
-            pressState: h0.w0_2<*>,
+            scope: CoroutineScope,
+            pressState: MutableState<*>,
             interaction: v.k_2,
-            tapState: h0.w0_2<*>,
-            completion: d4.d_2<Any?>?
+            tapState: MutableState<*>,
+            completion: Continuation<Any?>?
     ) : super(2, completion) {
         stateKind = 2
         third = scope
@@ -81,9 +87,9 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     constructor(
             recomposer: h0.q1_2,
-            block: h0.p1,
-            source: h0.s0_2,
-            completion: d4.d_2<Any?>?
+            block: suspend CoroutineScope.(MonotonicFrameClock) -> Unit,
+            source: MonotonicFrameClock,
+            completion: Continuation<Any?>?
     ) : super(2, completion) {
         stateKind = 3
         third = recomposer
@@ -93,10 +99,10 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
 
     constructor(
             pointerScope: i1.z_2,
-            onPress: m4.f_2<*, *, *, *>,
-            onTap: m4.c_2<*, *>,
+            onPress: Function3<*, *, *, *>,
+            onTap: Function1<*, *>,
             tapState: u.q0_2,
-            completion: d4.d_2<Any?>?
+            completion: Continuation<Any?>?
     ) : super(2, completion) {
         stateKind = 4
         second = pointerScope
@@ -111,7 +117,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
             state: r2_2,
             layoutHolder: s2,
             mapping: b2.q_2,
-            completion: d4.d_2<Any?>?
+            completion: Continuation<Any?>?
     ) : super(2, completion) {
         // Kind 1 stores state in first, like kind 0, but the requester goes in second.
         stateKind = 1
@@ -123,34 +129,34 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: d4.d_2<Any?>): d4.d_2<z3.i> =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Unit> =
             when(stateKind){
                 // Each kind reads its arguments back from the same slots its constructor filled. A
                 // mismatch here would fail the casts.
-                0 -> CollectionTask(first as r2_2, second as h0.w0_2<*>, third as b2.x_2, fourth as c0.l1_2,
-                        fifth as b2.o_2, completion as d4.d_2<Any?>)
+                0 -> CollectionTask(first as r2_2, second as MutableState<*>, third as b2.x_2, fourth as c0.l1_2,
+                        fifth as b2.o_2, completion as Continuation<Any?>)
                 1 -> CollectionTask(second as x.f_2, third as b2.w_2, first as r2_2, fourth as s2,
-                        fifth as b2.q_2, completion as d4.d_2<Any?>)
-                2 -> CollectionTask(third as a5.e_2, second as h0.w0_2<*>, fourth as v.k_2, fifth as h0.w0_2<*>,
-                        completion as d4.d_2<Any?>).also {
+                        fifth as b2.q_2, completion as Continuation<Any?>)
+                2 -> CollectionTask(third as CoroutineScope, second as MutableState<*>, fourth as v.k_2, fifth as MutableState<*>,
+                        completion as Continuation<Any?>).also {
                     // For kinds 2 and 4 the lambda argument goes into first. Kind 2 reads it as
                     // i1.z_2 and kind 4 as v4.x_2.
                     it.first = value
                 }
-                3 -> CollectionTask(third as h0.q1_2, fourth as h0.p1, fifth as h0.s0_2,
-                        completion as d4.d_2<Any?>).also {
+                3 -> CollectionTask(third as h0.q1_2, fourth as suspend CoroutineScope.(MonotonicFrameClock) -> Unit, fifth as MonotonicFrameClock,
+                        completion as Continuation<Any?>).also {
                     // Kind 3 keeps the argument in second and reads it as v4.x_2 to get the job.
                     it.second = value
                 }
-                else -> CollectionTask(second as i1.z_2, third as m4.f_2<*, *, *, *>, fourth as m4.c_2<*, *>,
-                        fifth as u.q0_2, completion as d4.d_2<Any?>).also {
+                else -> CollectionTask(second as i1.z_2, third as Function3<*, *, *, *>, fourth as Function1<*, *>,
+                        fifth as u.q0_2, completion as Continuation<Any?>).also {
                     it.first = value
                 }
             }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Every invoke builds a fresh instance, so each run starts at label 0.
-        return (create(p1 , p2 as d4.d_2<Any?>) as CollectionTask).invokeSuspend(z3.i.a)
+        return (create(p1 , p2 as Continuation<Any?>) as CollectionTask).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -162,7 +168,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                     0 -> {
                         n3.b_2.M(result)
                         try {
-                            val source = s_2(second as h0.w0_2<*>, 1)
+                            val source = s_2(second as MutableState<*>, 1)
                             val snapshot = h0.i2_2(source, null)
                             val flow = y4.p_2(snapshot)
                             val collector = x_2(state, third as b2.x_2, fourth as c0.l1_2, fifth as b2.o_2, 0)
@@ -192,10 +198,10 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                             "call to 'resume' before 'invoke' with coroutine")
                 }
                 k1_2.h(state)
-                return z3.i.a
+                return Unit
             }
             1 -> {
-                var outcome: Any? = z3.i.a
+                var outcome: Any? = Unit
                 val suspended = e4.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
@@ -232,14 +238,14 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                 return outcome
             }
             2 -> {
-                var outcome: Any? = z3.i.a
+                var outcome: Any? = Unit
                 val suspended = e4.a_2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         n3.b_2.M(result)
                         val pointerScope = first as i1.z_2
-                        val onPress = i2_2(third as a5.e_2, second as h0.w0_2<*>, fourth as v.k_2, null)
-                        val onTap = r_2(fifth as h0.w0_2<*>, 1)
+                        val onPress = i2_2(third as CoroutineScope, second as MutableState<*>, fourth as v.k_2, null)
+                        val onTap = r_2(fifth as MutableState<*>, 1)
                         label = 1
                         val gestureDefaults: u.a1_2 = u.w1_2.a
                         val tapState = u.q0_2(pointerScope)
@@ -270,7 +276,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                                 throw closeCause
                             }
                             // Rejects ShuttingDown and every state ordered before it.
-                            if ((recomposer.r.value as h0.m1_2).compareTo(h0.m1_2.ShuttingDown) <= 0) {
+                            if ((recomposer.r.value as Recomposer.State).compareTo(Recomposer.State.ShuttingDown) <= 0) {
                                 throw IllegalStateException("Recomposer shut down")
                             }
                             // Only one job may drive a recomposer at a time.
@@ -339,7 +345,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                             for (index in 0 until size) {
                                 (composers[index] as h0.v_2).n()
                             }
-                            val block = x0_2(fourth as h0.p1, fifth as h0.s0_2, null, 8)
+                            val block = x0_2(fourth as suspend CoroutineScope.(MonotonicFrameClock) -> Unit, fifth as MonotonicFrameClock, null, 8)
                             // Locals do not survive suspension, so job and unregister are kept in
                             // fields for label 1 to read back.
                             second = job
@@ -369,7 +375,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                             "call to 'resume' before 'invoke' with coroutine")
                 }
                 finishRecomposition(unregister, job)
-                return z3.i.a
+                return Unit
             }
             else -> {
                 val suspended = e4.a_2.COROUTINE_SUSPENDED
@@ -378,7 +384,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                         n3.b_2.M(result)
                         val scope = first as v4.x_2
                         val pointerScope = second as i1.z_2
-                        val handler = u.c_2(scope, third as m4.f_2<*, *, *, *>, fourth as m4.c_2<*, *>,
+                        val handler = u.c_2(scope, third as Function3<*, *, *, *>, fourth as Function1<*, *>,
                                 fifth as u.q0_2, null)
                         label = 1
                         if (u.f0_2.e(pointerScope, handler, this) === suspended) {
@@ -389,7 +395,7 @@ class CollectionTask : f4.i, m4.e_2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException(
                             "call to 'resume' before 'invoke' with coroutine")
                 }
-                return z3.i.a
+                return Unit
             }
         }
     }

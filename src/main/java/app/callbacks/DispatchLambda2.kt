@@ -1,6 +1,8 @@
 package app.callbacks
 
+import android.view.Choreographer
 import android.widget.EdgeEffect
+import androidx.compose.runtime.Recomposer
 import androidx.work.impl.utils.PreferenceUtils
 import androidx.work.impl.utils.futures.SettableFuture
 import animation.AnimationHost
@@ -10,10 +12,6 @@ import animation.FiniteSpec
 import animation.TransitionSegment
 import animation.Vector1
 import animation.Vector4
-import channels.MessageChannel
-import collecting.NodeCollector
-import collections.BaseCollection
-import collections.BaseMap
 import colorspace.ColorSpace
 import colorspace.ColorSpaces
 import convert.SizeConversions
@@ -38,7 +36,6 @@ import editing.SurroundingDeleteCommand
 import focus.FocusTarget
 import font.TypefaceRequest
 import font.TypefaceResolver
-import futures.CancellableFuture
 import geometry.Dimensions
 import geometry.Point
 import geometry.RoundedRect
@@ -71,16 +68,13 @@ import platform.ViewLayer
 import pointer.PointerChange
 import pointer.PointerDispatcher
 import resources.Releasable
-import runtime.FrameCallbackHandle
 import runtime.FrameClock
 import runtime.ObservedComposition
 import runtime.RecomposeRunner
-import runtime.RunnerState
 import snapshots.IdSet
 import snapshots.ReadOnlySnapshot
 import snapshots.Snapshots
 import snapshots.StateObserver
-import textinput.TapHandler
 import units.DpValues
 import units.PixelSize
 import visibility.EnterExitNode
@@ -88,8 +82,10 @@ import visibility.EnterExitState
 import visibility.OutlineDrawer
 import visibility.VisibilityDefaults
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.channels.Channel
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
 
 /** One-argument lambda whose body is selected by [kind] and which acts on [target].  */
 class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lambda<Any?>(1),
@@ -141,12 +137,12 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
     3 -> {
       // Printing the collection itself would call back into its own toString and recurse, so a
       // placeholder is used.
-      if (arg === (target as BaseCollection)) "(this Collection)" else arg.toString()
+      if (arg === (target as AbstractCollection<*>)) "(this Collection)" else arg.toString()
     }
 
     4 -> {
       val argEntry = arg as Map.Entry<*, *>
-      val map = target as BaseMap
+      val map = target as AbstractMap<*, *>
       val layer = StringBuilder()
       val entryKey = argEntry.key
       // A map that holds itself as a key or value gets a placeholder for the same reason as the
@@ -185,7 +181,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
     }
 
     7 -> {
-      val reference = target as CancellableFuture
+      val reference = target as Future<*>
       reference.cancel(false)
       Unit
     }
@@ -245,7 +241,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
     }
 
     9 -> {
-      val r = target as TapHandler
+      val r = target as () -> Any?
       r.invoke()
       Unit
     }
@@ -266,7 +262,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
     }
 
     12 -> {
-      val frameCallback = target as FrameCallbackHandle
+      val frameCallback = target as Choreographer.FrameCallback
       FrameClock.choreographer.removeFrameCallback(frameCallback)
       Unit
     }
@@ -281,7 +277,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
       synchronized(recomposer.stateLock) {
         val job = recomposer.runnerJob
         if (job != null) {
-          recomposer.state.compareAndSet(null, RunnerState.ShuttingDown)
+          recomposer.state.compareAndSet(null, Recomposer.State.ShuttingDown)
           job.cancel(r)
           recomposer.pendingWork = null
           (job as TaskSupport).invokeOnCompletion(
@@ -293,7 +289,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
           // With no runner job there is nothing to cancel, so the cause is kept and the state goes
           // straight to ShutDown.
           recomposer.closeCause = r
-          recomposer.state.compareAndSet(null, RunnerState.ShutDown)
+          recomposer.state.compareAndSet(null, Recomposer.State.ShutDown)
         }
       }
       Unit
@@ -360,7 +356,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
     }
 
     18 -> {
-      (target as NodeCollector).add(arg as FocusTarget)
+      (target as MutableList<FocusTarget>).add(arg as FocusTarget)
       true
     }
 
@@ -390,7 +386,7 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val target: Any?) : Lam
       // While pending stays true, no further message is sent, so any number of calls yields at
       // most one send.
       if (SnapshotNotifier.pending.compareAndSet(false, true)) {
-        (target as MessageChannel).trySend(Unit)
+        (target as Channel<Unit>).trySend(Unit)
       }
       Unit
     }

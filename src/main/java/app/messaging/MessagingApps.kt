@@ -1,7 +1,6 @@
 package app.messaging
 
 import android.content.Context
-import u4.f_2
 
 object MessagingApps {
   val packageVerbs: Map<String, String> = mapOf(
@@ -48,7 +47,7 @@ object MessagingApps {
         val pm = context.packageManager
         pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString()
       // Falls back to a capitalized name derived from the package when the label can't be read
-      }.getOrDefault(f_2.e0(pkg).replaceFirstChar { it.uppercase() })
+      }.getOrDefault(pkg.substringAfterLast('.').replaceFirstChar { it.uppercase() })
     }
   }
 }

@@ -2,7 +2,6 @@ package app.messaging
 
 import app.ui.UiHelpers
 import v1.SortableEntry
-import z3.Pair
 
 private class SortKeyComparator(
     private val kind: Int,

@@ -1,10 +1,8 @@
 package app.messaging
 
-import u4.substringAfterDelimiter
-
 internal object TextUtils2 {
-    private val diacritics = u4.PatternWrapper("\\p{Mn}+")
-    private val whitespace = u4.PatternWrapper("\\s+")
+    private val diacritics = Regex("\\p{Mn}+")
+    private val whitespace = Regex("\\s+")
 
     fun isEmojiCodePoint(cp: Int): Boolean =
         (cp in 0x1F000..0x1FAFF) ||
@@ -35,12 +33,12 @@ internal object TextUtils2 {
         // NFD splits accented letters into base plus combining marks, which the next step removes.
         val decomposed = java.text.Normalizer
             .normalize(builder.toString(), java.text.Normalizer.Form.NFD)
-        val normalized = diacritics.regex.matcher(decomposed).replaceAll("")
+        val normalized = diacritics.replace(decomposed, "")
             .replace('\u00A0', ' ')
         // All punctuation except + and @ becomes a space. Example: " Café, Bob! " gives "cafe
         // bob".
         val punct = java.util.regex.Pattern.compile("[\\p{Punct}&&[^+@]]").matcher(normalized).replaceAll(" ")
-        return whitespace.regex.matcher(punct).replaceAll(" ")
+        return whitespace.replace(punct, " ")
             .trim()
             .lowercase()
     }
@@ -62,7 +60,7 @@ internal object TextUtils2 {
         // The prefix check is case-insensitive, but the original-case body is what gets split.
         if (raw.startsWith("tel:") || raw.startsWith("sms:") || raw.startsWith("smsto:") || raw.startsWith("mailto:")) {
             // mailto bodies fall through to null.
-            if (!raw.startsWith("mailto:")) return rawBody.substringAfterDelimiter(':')
+            if (!raw.startsWith("mailto:")) return rawBody.substringAfter(':')
         }
         return null
     }

@@ -12,9 +12,7 @@ import app.messaging.MatchRule
 import app.messaging.Prefs
 import app.messaging.PrivacyMode
 import app.ui.UiHelpers
-import collections.CollectionUtils
 import common.AppUtils
-import strings.StringUtils
 import support.ErrorReporter
 import typography.TextWeights
 import ui.theme.ThemeDefaults
@@ -112,10 +110,10 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                 val profile = app.util.AppUtils.loadSpouseProfile()
                 val name = profile.displayName
                 // A blank or whitespace-only name shows the dashed placeholder instead.
-                AppUtils.InfoRow("Name", if (StringUtils.isBlank(name)) "\u2014 not set \u2014" else name, composer, 6)
+                AppUtils.InfoRow("Name", if (name.isBlank()) "\u2014 not set \u2014" else name, composer, 6)
                 // An empty alias list joins to blank text, which is shown as "none".
-                val aliases = CollectionUtils.joinToString(profile.aliases, ", ", null, null, null, 62)
-                AppUtils.InfoRow("Aliases", if (StringUtils.isBlank(aliases)) "none" else aliases, composer, 6)
+                val aliases = profile.aliases.joinToString(", ")
+                AppUtils.InfoRow("Aliases", if (aliases.isBlank()) "none" else aliases, composer, 6)
                 // Only the count of numbers is shown, never the numbers themselves.
                 AppUtils.InfoRow("Numbers", profile.numbers.size.toString(), composer, 6)
                 val modifier = Modifier

@@ -1,12 +1,12 @@
 package app.screens
 
-import a5.e_2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import h0.w0_2
+import androidx.compose.runtime.MutableState
 import app.status.UpdateInfo
-import v4.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kind is fixed by the public constructors. Kind 0 carries a state holder, kind 1 carries an
@@ -14,47 +14,45 @@ import v4.z_2
  */
 class UpdateInstallAction private constructor(
     @JvmField val kind: Int,
-    @JvmField val scope: e_2,
-    @JvmField val busy: w0_2<Boolean>,
-    @JvmField val status: w0_2<String?>,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val busy: MutableState<Boolean>,
+    @JvmField val status: MutableState<String?>,
     @JvmField val context: Context,
     @JvmField val payload: Any
 ) : () -> Unit {
 
-    constructor(scope: e_2, busy: w0_2<Boolean>, status: w0_2<String?>, context: Context, state: w0_2<*>) :
+    constructor(scope: CoroutineScope, busy: MutableState<Boolean>, status: MutableState<String?>, context: Context, state: MutableState<*>) :
         this(0, scope, busy, status, context, state)
 
-    constructor(context: Context, scope: e_2, busy: w0_2<Boolean>, status: w0_2<String?>, info: UpdateInfo) :
+    constructor(context: Context, scope: CoroutineScope, busy: MutableState<Boolean>, status: MutableState<String?>, info: UpdateInfo) :
         this(1, scope, busy, status, context, info)
 
     override fun invoke() {
         if (this.kind == 0) {
-            val state = payload as w0_2<*>
+            val state = payload as MutableState<*>
             // Busy is set and the old status cleared before the flow is handed off.
             busy.value = true
             status.value = null
-            z_2.p(scope, null, UpdateFlow(context, state, status, busy, null, 0), 3)
+            scope.launch(block = UpdateFlow(context, state, status, busy, null, 0))
             return
         }
         val info = payload as UpdateInfo
-        val ctx = context
-
         // Installing requires the "install unknown apps" permission; without it the settings screen is opened.
-        val allowed = runCatching { ctx.packageManager.canRequestPackageInstalls() }.getOrDefault(false)
+        val allowed = runCatching { context.packageManager.canRequestPackageInstalls() }.getOrDefault(false)
 
         if (!allowed) {
             val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
-                    Uri.parse("package:" + ctx.packageName))
+                    Uri.parse("package:" + context.packageName))
             // A failure to open settings is swallowed, and busy and status stay unchanged, so the
             // user can tap again.
             runCatching {
-                ctx.startActivity(settingsIntent.addFlags(268435456))
+                context.startActivity(settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 true
             }.getOrDefault(false)
         } else {
             busy.value = true
             status.value = "Downloading…"
-            z_2.p(scope, null, UpdateFlow(ctx, info, status, busy, null, 1), 3)
+            scope.launch(block = UpdateFlow(context, info, status, busy, null, 1))
         }
     }
 }

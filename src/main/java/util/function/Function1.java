@@ -1,8 +1,8 @@
 package util.function;
 
-import app.kotlin.BaseFunction;
+import kotlin.Function;
 
-public interface Function1 extends BaseFunction {
+public interface Function1 extends Function {
     /**
      * Untyped single argument and result; callers cast both.
      */

@@ -1,8 +1,8 @@
 package util.function;
 
-import app.kotlin.BaseFunction;
+import kotlin.Function;
 
-public interface Function2 extends BaseFunction {
+public interface Function2 extends Function {
     /**
      * Untyped pair; ThemeContent receives a composer and boxed change flags here.
      */

@@ -1,8 +1,8 @@
 package util.function;
 
-import app.kotlin.BaseFunction;
+import kotlin.Function;
 
-public interface Function3 extends BaseFunction {
+public interface Function3 extends Function {
     /**
      * Untyped arguments and result; callers cast each to its real type.
      */

@@ -1,8 +1,8 @@
 package util.function;
 
-import app.kotlin.BaseFunction;
+import kotlin.Function;
 
-public interface Function6 extends BaseFunction {
+public interface Function6 extends Function {
     /**
      * Six untyped arguments; order is the only contract between caller and implementer.
      */

@@ -2,10 +2,10 @@ package util.function;
 
 import androidx.compose.runtime.Composer;
 
-import app.kotlin.BaseFunction;
+import kotlin.Function;
 import app.values.DefaultValues;
 
-public interface Function7 extends BaseFunction {
+public interface Function7 extends Function {
     /**
      * Typed unlike its siblings; floats and the int arrive boxed and may be null.
      */

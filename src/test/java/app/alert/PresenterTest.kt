@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.PlatformHapticFeedback
 import app.messaging.Prefs
 import app.messaging.PrivacyMode
 import notification.model.IncomingMessage
@@ -105,7 +106,7 @@ class PresenterTest : AppTest() {
 
         val snooze = {
             val p = AlertPresenter.currentPayload.value!!
-            SnoozeAction2(true, e1.b_2(View(context)), context, p, false, false, mutableIntStateOf(0), mutableStateOf(null), mutableStateOf(null))
+            SnoozeAction2(true, PlatformHapticFeedback(View(context)), context, p, false, false, mutableIntStateOf(0), mutableStateOf(null), mutableStateOf(null))
         }
         Prefs.putString("snooze_mode", "never")
         val press = snooze()

@@ -1,4 +1,12 @@
-// Stand-in for compose-ui HapticFeedback (obfuscated e1.a_2); the implementation is e1.b_2.
+// Stand-in for compose-ui HapticFeedback and HapticFeedbackType; the platform implementation is PlatformHapticFeedback.
 package androidx.compose.ui.hapticfeedback
 
-interface HapticFeedback
+interface HapticFeedback {
+    fun performHapticFeedback(hapticFeedbackType: HapticFeedbackType)
+}
+
+class HapticFeedbackType private constructor() {
+    companion object {
+        val LongPress = HapticFeedbackType()
+    }
+}

@@ -54,7 +54,7 @@ class ComposeView(context: Context) : FrameLayout(context) {
         recomposer = r
         val locals = arrayOf(
             LocalContext provides context,
-            LocalHapticFeedback provides e1.b_2(this),
+            LocalHapticFeedback provides PlatformHapticFeedback(this),
             LocalSoftwareKeyboardController provides KeyboardHandleImpl(this),
         )
         composition = Composition(ViewApplier(this), r).apply {

@@ -1,4 +1,0 @@
-// Stand-in for androidx.lifecycle.LifecycleOwner.
-package androidx.lifecycle
-
-typealias t_2 = LifecycleOwner

@@ -1,4 +1,0 @@
-// Stand-in for kotlinx Channel<Unit>.
-package channels
-
-typealias MessageChannel = kotlinx.coroutines.channels.Channel<Unit>

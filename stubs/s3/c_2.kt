@@ -1,4 +1,0 @@
-// Stand-in for kotlin.NoWhenBranchMatchedException.
-package s3
-
-typealias c_2 = NoWhenBranchMatchedException
