@@ -1,4 +1,4 @@
-// Stand-in for material3 Text (a TextView) and LocalContentColor, the default text colour.
+// Stand-in for material3 Text (a TextView).
 package androidx.compose.material3
 
 import android.graphics.Typeface
@@ -17,8 +17,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.spValue
 import kotlin.math.roundToInt
-
-val LocalContentColor = staticCompositionLocalOf<Color> { 0L }
 
 // Set while a text field's label composes: its text becomes the field's hint.
 internal val LocalHint = staticCompositionLocalOf<EditText?> { null }

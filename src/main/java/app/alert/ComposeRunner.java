@@ -3,8 +3,8 @@ package app.alert;
 import android.content.Context;
 
 import app.util.AppUtils;
-import compose.ComposableBlocks;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +34,7 @@ public final class ComposeRunner implements Function2 {
                     return Unit.INSTANCE;
                 }
             }
-            ThemeDefaults.ThemePreview(false, ComposableBlocks.create(composer, 1923033634, new ComposeRunner(this.context, 0)), composer, 48);
+            ThemeDefaults.ThemePreview(false, ComposableLambdaKt.composableLambda(composer, 1923033634, true, new ComposeRunner(this.context, 0)), composer, 48);
             return Unit.INSTANCE;
         }
         Composer composer2 = (Composer) p1;

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.compose.content.ButtonDefaults;
-import app.compose.content.ButtonKt;
-import app.compose.content.ShapeStyle;
-import app.compose.content.Typography;
-import app.composed.ComposedModifier;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.ContentColorKt;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.Typography;
+import kotlin.jvm.functions.Function2;
 import app.font.weight.FontWeight;
 import app.text.TextStyle;
 import app.tokens.ColorTokens;
@@ -20,8 +21,8 @@ import app.values.DefaultValues;
  * Theme constants built once when the class loads.
  */
 public abstract class ThemeDefaults {
+    public static final ColorScheme colorScheme;
     public static final Typography typography;
-    public static final ShapeStyle shapeStyle;
     /**
      * Static initializers run in source order, so these colors must stay above the static block
      * that reads them.
@@ -40,7 +41,7 @@ public abstract class ThemeDefaults {
         long secondaryColor = Color.fromLong(4287375932L);
         Color.fromLong(4294951499L);
         long contentColor = DefaultValues.contentColor;
-        CompositionLocal localColors = ButtonDefaults.localColors;
+        CompositionLocal localColors = ContentColorKt.getLocalContentColor();
         long primaryContainer = ColorTokens.primaryContainer;
         long onPrimaryContainer = ColorTokens.onPrimaryContainer;
         long inversePrimary = ColorTokens.inversePrimary;
@@ -68,22 +69,22 @@ public abstract class ThemeDefaults {
         long surfaceContainer = ColorTokens.surfaceContainer;
         // All 36 arguments are positional longs, so a swap still compiles; transparent and
         // secondary each fill two slots.
-        typography = new Typography(transparent, contentColor, primaryContainer, onPrimaryContainer, inversePrimary,
+        colorScheme = new ColorScheme(transparent, contentColor, primaryContainer, onPrimaryContainer, inversePrimary,
                 secondaryColor, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
                 tertiaryContainer, onTertiaryContainer, black, secondary, white, secondary, primary, surface,
                 transparent, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer,
                 outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh,
                 surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
-        ButtonDefaults.buttonColors(transparent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
+        ColorSchemeKt.lightColorScheme(transparent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
         // Text sizes step down 44, 32, 26, 20, 17, 15, 15, 12 across the eight styles, in
-        // ShapeStyle's parameter order.
+        // Typography's parameter order.
         long packSpInt = UiHelpers.packSpInt(44);
         // Styles with a null weight pass 16777213 and those with a weight pass 16777209; keep that
         // pairing when editing.
-        shapeStyle = new ShapeStyle(new TextStyle(0L, packSpInt, FontWeight.bold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(32), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(26), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(20), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(17), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(12), FontWeight.normal, 16777209), 10662);
+        typography = new Typography(new TextStyle(0L, packSpInt, FontWeight.bold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(32), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(26), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(20), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(17), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(12), FontWeight.normal, 16777209), 10662);
     }
 
-    public static void ThemePreview(boolean darkTheme, ComposedModifier colors, Composer p2, int $changed) {
+    public static void ThemePreview(boolean darkTheme, Function2 content, Composer p2, int $changed) {
         Composer $composer = p2;
         // The group key identifies this group across recompositions; changing it makes existing
         // state look new.
@@ -95,14 +96,14 @@ public abstract class ThemeDefaults {
         } else {
             $composer.startReplaceGroup(824309822);
             $composer.endReplaceGroup();
-            ButtonKt.Button(typography, null, shapeStyle, colors, $composer, 3456);
+            MaterialThemeKt.MaterialTheme(colorScheme, null, typography, content, $composer, 3456);
             darkTheme = true;
         }
-        // If a scope comes back, its block reruns ThemePreview with darkTheme and colors as they
+        // If a scope comes back, its block reruns ThemePreview with darkTheme and content as they
         // stand here.
         ScopeUpdateScope end = $composer.endRestartGroup();
         if (end != null) {
-            end.updateScope(new ThemeContent(darkTheme, colors, $changed));
+            end.updateScope(new ThemeContent(darkTheme, content, $changed));
         }
     }
 }
