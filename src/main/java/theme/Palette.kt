@@ -2,17 +2,15 @@ package theme
 
 import ui.theme.ThemeDefaults
 
-/** The app's colours by role; the values are ThemeDefaults'. ScrubClock is the same palette. */
+/** The app's colours by role; the values are ThemeDefaults'. */
 object Palette {
-    val textPrimary = ThemeDefaults.secondary
-    val textSecondary = ThemeDefaults.surface
+    val textPrimary = ThemeDefaults.onSurface
+    val textSecondary = ThemeDefaults.onSurfaceVariant
     val muted = textSecondary
-    val accent = ThemeDefaults.transparent
-    val card = ThemeDefaults.primary
-    val positive = ThemeDefaults.background
+    val accent = ThemeDefaults.accent
+    val card = ThemeDefaults.surfaceVariant
+    val positive = ThemeDefaults.positive
     val negative = ThemeDefaults.error
-    val track = ThemeDefaults.white
+    val track = ThemeDefaults.surface
     val buttonColor = track
 }
-
-typealias ScrubClock = Palette

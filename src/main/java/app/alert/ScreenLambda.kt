@@ -33,7 +33,7 @@ import app.alert.StateSetter as StateAction
 import app.messaging.Prefs
 import app.status.Check
 import app.status.Guidance
-import theme.ScrubClock
+import theme.Palette
 
 // Button and card contents. `kind` picks which one, `first` and `second`
 // are the values that content captured.
@@ -75,7 +75,7 @@ class ScreenLambda(
 
                 Text(
                     step.headline,
-                    color = ScrubClock.textPrimary,
+                    color = Palette.textPrimary,
                     fontWeight = FontWeight.SemiBold,
                 )
                 Spacer(Modifier.height(6.dp))
@@ -83,7 +83,7 @@ class ScreenLambda(
                     Text(
                         "\u2022 $line",
                         fontSize = 14.sp,
-                        color = ScrubClock.textSecondary,
+                        color = Palette.textSecondary,
                         lineHeight = 19.sp,
                     )
                 }
@@ -94,7 +94,7 @@ class ScreenLambda(
                     onClick = remember(context) { ContextAction(context, 1) },
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = ScrubClock.buttonColor,
+                        containerColor = Palette.buttonColor,
                     ),
                 ) {
                     Text("Open settings", fontWeight = FontWeight(600))
@@ -107,7 +107,7 @@ class ScreenLambda(
                 Text(
                     "Needs attention",
                     fontSize = 17.sp,
-                    color = ScrubClock.textPrimary,
+                    color = Palette.textPrimary,
                     fontWeight = FontWeight.Bold,
                 )
                 Spacer(Modifier.height(6.dp))
@@ -117,7 +117,7 @@ class ScreenLambda(
                     Text(
                         "\u2022 ${check.label} \u2014 ${check.why}",
                         fontSize = 14.sp,
-                        color = ScrubClock.textSecondary,
+                        color = Palette.textSecondary,
                         lineHeight = 19.sp,
                     )
                 }
@@ -126,7 +126,7 @@ class ScreenLambda(
                     onClick = openSettings,
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = ScrubClock.accent,
+                        containerColor = Palette.accent,
                     ),
                 ) { Text("Open app settings", fontWeight = FontWeight(600)) }
             }
@@ -137,7 +137,7 @@ class ScreenLambda(
                 Text(
                     guidance.headline,
                     fontSize = 17.sp,
-                    color = ScrubClock.textPrimary,
+                    color = Palette.textPrimary,
                     fontWeight = FontWeight.Bold,
                 )
                 Spacer(Modifier.height(4.dp))
@@ -146,14 +146,14 @@ class ScreenLambda(
                 Text(
                     "${guidance.vendor} adds its own app killer on top of Android's. The standard exemption above is not enough on its own.",
                     fontSize = 14.sp,
-                    color = ScrubClock.textSecondary,
+                    color = Palette.textSecondary,
                     lineHeight = 19.sp,
                 )
                 Spacer(Modifier.height(10.dp))
                 guidance.steps.forEach { line ->
                     Row(Modifier.padding(vertical = 3.dp)) {
-                        Text("\u2022  ", color = ScrubClock.accent)
-                        Text(line, fontSize = 14.sp, color = ScrubClock.textPrimary, lineHeight = 19.sp)
+                        Text("\u2022  ", color = Palette.accent)
+                        Text(line, fontSize = 14.sp, color = Palette.textPrimary, lineHeight = 19.sp)
                     }
                 }
                 Spacer(Modifier.height(10.dp))
@@ -161,7 +161,7 @@ class ScreenLambda(
                     onClick = openAction,
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = ScrubClock.buttonColor),
+                        containerColor = Palette.buttonColor),
                 ) {
                     Text("Open " + guidance.vendor + " settings \u2192",
                         fontWeight = FontWeight(600))
@@ -216,9 +216,9 @@ class ScreenLambda(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text("Custom phrases",
-                            fontSize = 16.sp, color = ScrubClock.textPrimary)
+                            fontSize = 16.sp, color = Palette.textPrimary)
                         Text("\"WhatsApped you\", \"Telegrammed you\" \u2014 edit per app.",
-                            fontSize = 13.sp, color = ScrubClock.textSecondary)
+                            fontSize = 13.sp, color = Palette.textSecondary)
                     }
                     OutlinedButton(
                         onClick = remember { StateAction(phrasesState, 14) }) {
@@ -234,7 +234,7 @@ class ScreenLambda(
                     "One random id and a list of event names. Never message content, " +
                         "names, numbers, contacts or your IP address.",
                     fontSize = 14.sp,
-                    color = ScrubClock.textSecondary,
+                    color = Palette.textSecondary,
                     lineHeight = 19.sp,
                 )
                 Spacer(Modifier.height(8.dp))

@@ -40,7 +40,7 @@ fun DiagnosticsScreen(screen: MutableState<Screen>, resumes: Int) {
     val checks = remember(runs, resumes) { UiHelpers.buildPermissionChecks(context) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp)) {
         TextButton(onClick = StateSetter(screen, 4)::invoke) { ScreenLambda.backTextButton(this, currentComposer, 0) }
-        Text("Diagnostics", color = ThemeDefaults.secondary, fontSize = 32.sp, fontWeight = FontWeight.Bold)
+        Text("Diagnostics", color = ThemeDefaults.onSurface, fontSize = 32.sp, fontWeight = FontWeight.Bold)
         AppUtils.SectionHeader("Checks")
         AppUtils.SurfaceCard(content = checkResultsContent(checks, context))
         val guidance = AppUtils.getVendorAutostartInfo()

@@ -44,7 +44,7 @@ fun HomeScreen(screen: MutableState<Screen>, resumes: Int) {
     val checks = remember(resumes) { UiHelpers.buildPermissionChecks(context) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Nu?", Modifier.weight(1f), color = ThemeDefaults.transparent, fontSize = 32.sp, fontWeight = FontWeight.Bold)
+            Text("Nu?", Modifier.weight(1f), color = ThemeDefaults.accent, fontSize = 32.sp, fontWeight = FontWeight.Bold)
             TextButton(onClick = StateSetter(screen, 8)::invoke) { ScreenLambda.settingsTextButton(this, currentComposer, 0) }
         }
         Spacer(Modifier.height(12.dp))
@@ -52,14 +52,14 @@ fun HomeScreen(screen: MutableState<Screen>, resumes: Int) {
             AppUtils.ObservePrefs()
             if (Prefs.isPaused()) {
                 val until = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(Prefs.getLong("paused_until")))
-                Text("Paused until $until", color = ThemeDefaults.secondary, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+                Text("Paused until $until", color = ThemeDefaults.onSurface, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(12.dp))
-                Button(onClick = SnoozeAction(5)::invoke, colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)) {
+                Button(onClick = SnoozeAction(5)::invoke, colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.accent)) {
                     ScreenLambda.resumeNowButton(this, currentComposer, 0)
                 }
             } else {
                 val name = AppUtils.loadSpouseProfile().displayName.ifBlank { "them" }
-                Text("Watching for $name", color = ThemeDefaults.secondary, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+                Text("Watching for $name", color = ThemeDefaults.onSurface, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(8.dp))
                 AppUtils.StatusChip("On", true)
             }
@@ -93,7 +93,7 @@ fun HomeScreen(screen: MutableState<Screen>, resumes: Int) {
         AppUtils.SurfaceCard {
             TextButton(onClick = StateSetter(screen, 9)::invoke) { ScreenLambda.healthCheckButton(this, currentComposer, 0) }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Updates", Modifier.weight(1f), color = ThemeDefaults.secondary)
+                Text("Updates", Modifier.weight(1f), color = ThemeDefaults.onSurface)
                 TextButton(onClick = StateSetter(screen, 10)::invoke) { ScreenLambda.openTextButton(this, currentComposer, 0) }
             }
         }

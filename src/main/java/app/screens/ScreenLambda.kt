@@ -72,38 +72,38 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
         // Any index without a branch, 29 included, renders the "Test" label, so a new instance
         // needs its own branch here.
         when (index) {
-            0 -> Text.render("← Back", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            1 -> Text.render("Open", null, ThemeDefaults.transparent, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
-            2 -> Text.render("Open those settings", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            0 -> Text.render("← Back", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            1 -> Text.render("Open", null, ThemeDefaults.accent, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
+            2 -> Text.render("Open those settings", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             3 -> Text.render("Send test popup", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
-            4 -> Text.render("Simulate a WhatsApp from them", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            5 -> Text.render("Run health check now", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            6 -> Text.render("Export debug log", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            7 -> Text.render("Settings", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            4 -> Text.render("Simulate a WhatsApp from them", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            5 -> Text.render("Run health check now", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            6 -> Text.render("Export debug log", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            7 -> Text.render("Settings", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             8 -> Text.render("Resume now", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             9 -> Text.render("Fix it", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             10 -> Text.render("Send test popup", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
-            11 -> Text.render("Open", null, ThemeDefaults.secondary, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
-            12 -> Text.render("Back", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            13 -> Text.render("Remove", null, ThemeDefaults.surface, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
+            11 -> Text.render("Open", null, ThemeDefaults.onSurface, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
+            12 -> Text.render("Back", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            13 -> Text.render("Remove", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
             14 -> Text.render("Send test popup", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
             15 -> {
                 // The heading is sized 17 and uses the title weight, above the smaller body text
                 // that follows.
-                Text.render("You are done", null, ThemeDefaults.secondary, UiHelpers.packSpInt(17), TextWeights.title, 0L, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026)
+                Text.render("You are done", null, ThemeDefaults.onSurface, UiHelpers.packSpInt(17), TextWeights.title, 0L, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026)
                 ErrorReporter.addSpace(composer, Modifier.height(6.dp))
                 // The 14 and 20 sizes differ from the 15 and 22 used on the intro card.
-                Text.render("Nu? will sit in your notification shade doing nothing visible until they message you. Everything above can be changed in Settings, and Diagnostics will tell you the moment something stops working.", null, ThemeDefaults.surface, UiHelpers.packSpInt(14), null, 0L, null, UiHelpers.packSpInt(20), 0, false, 0, 0, null, composer, 3078, 6, 130034)
+                Text.render("Nu? will sit in your notification shade doing nothing visible until they message you. Everything above can be changed in Settings, and Diagnostics will tell you the moment something stops working.", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(14), null, 0L, null, UiHelpers.packSpInt(20), 0, false, 0, 0, null, composer, 3078, 6, 130034)
             }
-            16 -> Text.render("Skip", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            17 -> Text.render("Nu? watches for messages from one person and makes them impossible to miss.\n\nSetting it up takes about a minute: a few permissions Android will ask you about in its own settings, then who to watch for.", null, ThemeDefaults.surface, UiHelpers.packSpInt(15), null, 0L, null, UiHelpers.packSpInt(22), 0, false, 0, 0, null, composer, 3078, 6, 130034)
+            16 -> Text.render("Skip", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            17 -> Text.render("Nu? watches for messages from one person and makes them impossible to miss.\n\nSetting it up takes about a minute: a few permissions Android will ask you about in its own settings, then who to watch for.", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(15), null, 0L, null, UiHelpers.packSpInt(22), 0, false, 0, 0, null, composer, 3078, 6, 130034)
             18 -> Text.render("Grant", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
             19 -> Text.render("Allow", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
-            20 -> Text.render("Pick from contacts (optional)", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            21 -> Text.render("Add", null, ThemeDefaults.transparent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            22 -> Text.render("← Back", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            23 -> Text.render("See exactly what's sent", null, ThemeDefaults.transparent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
-            24 -> Text.render("New anonymous id", null, ThemeDefaults.surface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            20 -> Text.render("Pick from contacts (optional)", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            21 -> Text.render("Add", null, ThemeDefaults.accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            22 -> Text.render("← Back", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            23 -> Text.render("See exactly what's sent", null, ThemeDefaults.accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            24 -> Text.render("New anonymous id", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             25 -> Text.render("Close", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             26 -> Text.render("Done", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
             27 -> {
@@ -118,8 +118,8 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                 AppUtils.InfoRow("Numbers", profile.numbers.size.toString(), composer, 6)
                 val modifier = Modifier
                 ErrorReporter.addSpace(composer, modifier.height(10.dp))
-                Text.render("Alias matching", null, ThemeDefaults.secondary, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131034)
-                Text.render("Exact is the safe default. \"Contains\" will also fire for \"Maria Beth from work\".", null, ThemeDefaults.surface, UiHelpers.packSpInt(13), null, 0L, null, UiHelpers.packSpInt(18), 0, false, 0, 0, null, composer, 3078, 6, 130034)
+                Text.render("Alias matching", null, ThemeDefaults.onSurface, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131034)
+                Text.render("Exact is the safe default. \"Contains\" will also fire for \"Maria Beth from work\".", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(13), null, 0L, null, UiHelpers.packSpInt(18), 0, false, 0, 0, null, composer, 3078, 6, 130034)
                 ErrorReporter.addSpace(composer, modifier.height(6.dp))
                 // Wraps the whole rule loop so the per-rule groups below stay together as one
                 // block in the slot table.
@@ -250,7 +250,7 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                     }
                 }
             }
-            else -> Text.render("Test", null, ThemeDefaults.secondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
+            else -> Text.render("Test", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
         }
     }
 }

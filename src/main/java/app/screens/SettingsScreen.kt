@@ -65,7 +65,7 @@ fun SettingsScreen(screen: MutableState<Screen>) {
     val smsPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { SettingsHandler(15)(it) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp)) {
         TextButton(onClick = StateSetter(screen, 3)::invoke) { SettingsComposables.backButton(this, currentComposer, 0) }
-        Text("Settings", color = ThemeDefaults.secondary, fontSize = 32.sp, fontWeight = FontWeight.Bold)
+        Text("Settings", color = ThemeDefaults.onSurface, fontSize = 32.sp, fontWeight = FontWeight.Bold)
 
         AppUtils.SectionHeader("Privacy")
         AppUtils.SurfaceCard {
@@ -122,7 +122,7 @@ fun SettingsScreen(screen: MutableState<Screen>) {
         AppUtils.SurfaceCard {
             CardContent(context, 6, reset)(this)
             if (reset.value) {
-                Text("A new id, and the events not sent yet are forgotten.", color = ThemeDefaults.surface, fontSize = 13.sp)
+                Text("A new id, and the events not sent yet are forgotten.", color = ThemeDefaults.onSurfaceVariant, fontSize = 13.sp)
                 Row {
                     Button(onClick = {
                         Prefs.putString("install_id", null)
@@ -134,7 +134,7 @@ fun SettingsScreen(screen: MutableState<Screen>) {
             }
             if (preview.value) {
                 val events = EventDatabase.getInstance(context).fetchBatch(200)
-                Text(UploadWorker(context.applicationContext, WorkerParameters()).buildBody(events), color = ThemeDefaults.surface, fontSize = 12.sp)
+                Text(UploadWorker(context.applicationContext, WorkerParameters()).buildBody(events), color = ThemeDefaults.onSurfaceVariant, fontSize = 12.sp)
                 TextButton(onClick = StateSetter(preview, 13)::invoke) { ScreenLambda.closeTextButton(this, currentComposer, 0) }
             } else {
                 TextButton(onClick = StateSetter(preview, 0)::invoke) { ScreenLambda.seeWhatsSentTextButton(this, currentComposer, 0) }
@@ -147,9 +147,9 @@ fun SettingsScreen(screen: MutableState<Screen>) {
             Button(onClick = UpdateInstallAction(scope, busy, status, context, info)::invoke, enabled = !busy.value) {
                 SettingsComposables.checkUpdatesButton(this, currentComposer, 0)
             }
-            status.value?.let { Text(it, color = ThemeDefaults.surface, fontSize = 14.sp) }
+            status.value?.let { Text(it, color = ThemeDefaults.onSurfaceVariant, fontSize = 14.sp) }
             info.value?.takeIf { it.available }?.let {
-                Text("${it.tag} is available.", color = ThemeDefaults.surface, fontWeight = FontWeight.Bold)
+                Text("${it.tag} is available.", color = ThemeDefaults.onSurfaceVariant, fontWeight = FontWeight.Bold)
                 Row {
                     Button(onClick = UpdateInstallAction(context, scope, busy, status, it)::invoke, enabled = !busy.value) {
                         SettingsComposables.downloadButton(this, currentComposer, 0)

@@ -137,7 +137,7 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
         // Shown 1-based, so index 0 reads "Step 1 of 8".
         Text(
             text = "Step ${stepState + 1} of ${SetupStep.entries.size}",
-            color = ThemeDefaults.surface, fontSize = 12.sp,
+            color = ThemeDefaults.onSurfaceVariant, fontSize = 12.sp,
         )
 
         Spacer(Modifier.height(16.dp))
@@ -262,9 +262,9 @@ private fun PermissionCard(
     }
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        Text(title, color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
+        Text(title, color = ThemeDefaults.onSurface, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(8.dp))
-        Text(description, color = ThemeDefaults.surface, fontSize = 16.sp, lineHeight = 22.sp)
+        Text(description, color = ThemeDefaults.onSurfaceVariant, fontSize = 16.sp, lineHeight = 22.sp)
         Spacer(Modifier.height(18.dp))
         AppUtils.StatusChip(if (granted) "Granted" else "Not granted yet", active = granted)
         Spacer(Modifier.height(18.dp))
@@ -290,7 +290,7 @@ private fun PermissionCard(
 
         note?.let {
             Spacer(Modifier.height(12.dp))
-            Text(it, color = ThemeDefaults.surface, fontSize = 13.sp)
+            Text(it, color = ThemeDefaults.onSurfaceVariant, fontSize = 13.sp)
         }
     }
 }
@@ -303,11 +303,11 @@ fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Un
     val guidance = AppUtils.getVendorAutostartInfo()?.takeUnless { Prefs.getBoolean("battery_guidance_dismissed", false) }
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        Text("Stay alive overnight", color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
+        Text("Stay alive overnight", color = ThemeDefaults.onSurface, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(8.dp))
         Text(
             "Android freezes background apps to save battery. Nu? needs an exemption, or a message at 3 a.m. simply will not arrive until you unlock the phone.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 16.sp,
             lineHeight = 22.sp,
         )
@@ -326,7 +326,7 @@ fun BatteryExemptionCard(exempt: Boolean, onFix: () -> Unit, onDismiss: () -> Un
         if (guidance != null) {
             Spacer(Modifier.height(20.dp))
             AppUtils.InfoCard {
-                Text(guidance.text, color = ThemeDefaults.surface, fontSize = 13.sp)
+                Text(guidance.text, color = ThemeDefaults.onSurfaceVariant, fontSize = 13.sp)
                 TextButton(onClick = onDismiss) {
                     Text("Got it")
                 }
@@ -348,11 +348,11 @@ private fun PrivacyModeSettings() {
     val spouseName = Prefs.getString("spouse_name", "Sarah")
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        Text("How much should it show?", color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
+        Text("How much should it show?", color = ThemeDefaults.onSurface, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(8.dp))
         Text(
             "There is no sensible default for this one, so here are all three, live.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 15.sp,
             lineHeight = 21.sp,
         )
@@ -372,7 +372,7 @@ private fun PrivacyModeSettings() {
         if (Prefs.getBoolean("privacy_strict_locked", false)) {
             val lockedMode = PrivacyMode.fromKey(Prefs.getRawString("privacy_mode_locked"))
             AppUtils.InfoCard {
-                Text("When locked: ${lockedMode.key}", color = ThemeDefaults.surface, fontSize = 13.sp)
+                Text("When locked: ${lockedMode.key}", color = ThemeDefaults.onSurfaceVariant, fontSize = 13.sp)
             }
         }
     }
@@ -403,11 +403,11 @@ fun AliasesSettings() {
     }
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        Text("Who are we watching for?", color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
+        Text("Who are we watching for?", color = ThemeDefaults.onSurface, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(8.dp))
         Text(
             "One person, done properly. Nothing is hard-coded \u2014 this build works for anyone.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 15.sp,
             lineHeight = 21.sp,
         )
@@ -439,15 +439,15 @@ fun AliasesSettings() {
         if (profile.value.numbers.isNotEmpty()) {
             Spacer(Modifier.height(10.dp))
             AppUtils.InfoCard {
-                Text(profile.value.numbers.joinToString(), color = ThemeDefaults.surface, fontSize = 13.sp)
+                Text(profile.value.numbers.joinToString(), color = ThemeDefaults.onSurfaceVariant, fontSize = 13.sp)
             }
         }
 
         Spacer(Modifier.height(18.dp))
-        Text("Aliases", color = ThemeDefaults.secondary, fontSize = 17.sp, fontWeight = FontWeight.Medium)
+        Text("Aliases", color = ThemeDefaults.onSurface, fontSize = 17.sp, fontWeight = FontWeight.Medium)
         Text(
             "Every name an app might show for them: \"Sam\", \"Sam \u2764\ufe0f\", \"Mrs Cohen\", \"\ud83c\udfe0 Home\". Emoji and accents are ignored automatically.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 13.sp,
             lineHeight = 18.sp,
         )
@@ -481,7 +481,7 @@ fun AliasesSettings() {
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(alias, Modifier.weight(1f), color = ThemeDefaults.secondary, fontSize = 15.sp)
+                Text(alias, Modifier.weight(1f), color = ThemeDefaults.onSurface, fontSize = 15.sp)
                 // Removes by value, as the text shown in this row.
                 TextButton(onClick = {
                     profile.value = profile.value.copy(aliases = profile.value.aliases - alias)
@@ -520,11 +520,11 @@ fun AliasesSettings() {
 fun PopupTestSection() {
     val context = LocalContext.current
     Column(modifier = Modifier.fillMaxWidth()) {
-        Text("See it once", color = ThemeDefaults.secondary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
+        Text("See it once", color = ThemeDefaults.onSurface, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(8.dp))
         Text(
             "Fire a real popup, with the real sound and the real buttons, so nothing about this is a surprise later.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 16.sp,
             lineHeight = 22.sp,
         )
@@ -547,7 +547,7 @@ fun PopupTestSection() {
         Spacer(Modifier.height(16.dp))
         Text(
             "Anonymous usage stats are on by default (an install id and event names \u2014 never message content, names or numbers). Turn them off any time in Settings.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 12.sp,
             lineHeight = 17.sp,
         )
@@ -566,11 +566,11 @@ fun NuIntro() {
         Spacer(Modifier.height(30.dp))
         Text("Nu?", color = Palette.accent, fontSize = 68.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(6.dp))
-        Text("They texted. Nu?", color = ThemeDefaults.secondary, fontSize = 20.sp)
+        Text("They texted. Nu?", color = ThemeDefaults.onSurface, fontSize = 20.sp)
         Spacer(Modifier.height(6.dp))
         Text(
             "Yiddish. Roughly: \"Well?? I'm waiting.\"",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
         )

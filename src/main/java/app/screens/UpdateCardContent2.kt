@@ -47,7 +47,7 @@ fun ColumnScope.UpdateCardContent(
     !info.available -> {
         Text(
             text = "No updates right now.",
-            color = ThemeDefaults.surface
+            color = ThemeDefaults.onSurfaceVariant
         )
         Spacer(Modifier.height(12.dp))
         // Disabled while busy.value is true, so a second check cannot be started from here while
@@ -56,7 +56,7 @@ fun ColumnScope.UpdateCardContent(
             onClick = { UpdateInstallAction(scope, busy, status, context, state)() },
             enabled = !busy.value,
             shape = RoundedCornerShape(12.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
+            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.accent)
         ) {
             Text("Check again")
         }
@@ -64,14 +64,14 @@ fun ColumnScope.UpdateCardContent(
     else -> {
         Text(
             text = "${info.tag} is available.",
-            color = ThemeDefaults.surface,
+            color = ThemeDefaults.onSurfaceVariant,
             fontWeight = FontWeight.Bold
         )
         // Copied into a local so the null check below can smart-cast it to String.
         val releaseNotes = info.notes
         if (releaseNotes != null) {
             Spacer(Modifier.height(8.dp))
-            Text(text = releaseNotes, color = ThemeDefaults.surface)
+            Text(text = releaseNotes, color = ThemeDefaults.onSurfaceVariant)
         }
         Spacer(Modifier.height(16.dp))
         // Shares the busy flag with the check buttons, so install and check are never both enabled
@@ -80,7 +80,7 @@ fun ColumnScope.UpdateCardContent(
             onClick = { UpdateInstallAction(context, scope, busy, status, info)() },
             enabled = !busy.value,
             shape = RoundedCornerShape(12.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
+            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.accent)
         ) {
             Text("Download and install")
         }
@@ -97,10 +97,10 @@ fun checkResultsContent(items: List<Check>, context: Context): @Composable Colum
             Column(Modifier.weight(1f)) {
                 // Non-critical checks get a suffix, e.g. label "Storage" with critical false shows
                 // "Storage  (optional)".
-                Text("${r.label}${if (r.critical) "" else "  (optional)"}", color = ThemeDefaults.secondary, fontSize = 15.sp)
+                Text("${r.label}${if (r.critical) "" else "  (optional)"}", color = ThemeDefaults.onSurface, fontSize = 15.sp)
                 // The reason appears only for failing checks; passing rows show just the label and
                 // chip.
-                if (!r.ok) Text(r.why, color = ThemeDefaults.surface, fontSize = 12.sp, lineHeight = 16.sp)
+                if (!r.ok) Text(r.why, color = ThemeDefaults.onSurfaceVariant, fontSize = 12.sp, lineHeight = 16.sp)
             }
             Spacer(Modifier.width(6.dp))
             AppUtils.StatusChip(if (r.ok) "OK" else "Fix", r.ok)
@@ -123,7 +123,7 @@ fun checkActionsContent(context: Context, items: List<Check>): @Composable Colum
         onClick = remember(context) { { AppUtils.openAppSettings(context) } },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
+        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.accent)
     ) {
         Text("Open app settings")
     }
@@ -132,7 +132,7 @@ fun checkActionsContent(context: Context, items: List<Check>): @Composable Colum
         onClick = remember(context) { { AppUtils.openBatterySettings(context) } },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.black)
+        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.background)
     ) {
         Text("Battery settings")
     }
@@ -141,7 +141,7 @@ fun checkActionsContent(context: Context, items: List<Check>): @Composable Colum
         onClick = remember(context) { { AppUtils.openNotificationSettings(context) } },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.black)
+        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.background)
     ) {
         Text("Notification settings")
     }
@@ -150,7 +150,7 @@ fun checkActionsContent(context: Context, items: List<Check>): @Composable Colum
         onClick = remember(context, items) { { AppUtils.shareReport(context, items) } },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.black)
+        colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.background)
     ) {
         Text("Share report")
     }

@@ -48,11 +48,11 @@ fun UpdatesScreen(onBack: () -> Unit) {
             Text("Back")
         }
 
-        Text("Updates", color = ThemeDefaults.secondary, fontSize = 32.sp, fontWeight = FontWeight.Bold)
+        Text("Updates", color = ThemeDefaults.onSurface, fontSize = 32.sp, fontWeight = FontWeight.Bold)
 
         AppUtils.SectionHeader("Installed")
         AppUtils.SurfaceCard {
-            Text("Current version", color = ThemeDefaults.secondary)
+            Text("Current version", color = ThemeDefaults.onSurface)
         }
 
         Spacer(Modifier.height(16.dp))
@@ -64,7 +64,7 @@ fun UpdatesScreen(onBack: () -> Unit) {
             },
             enabled = !busy.value,
             shape = RoundedCornerShape(14.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.transparent)
+            colors = ButtonDefaults.buttonColors(containerColor = ThemeDefaults.accent)
         ) {
             Text("Check for updates")
         }
@@ -72,14 +72,14 @@ fun UpdatesScreen(onBack: () -> Unit) {
         // The progress bar is shown only while busy is true.
         if (busy.value) {
             Spacer(Modifier.height(12.dp))
-            LinearProgressIndicator(Modifier.fillMaxWidth(), color = ThemeDefaults.transparent)
+            LinearProgressIndicator(Modifier.fillMaxWidth(), color = ThemeDefaults.accent)
         }
         // A null status hides the message and its spacer entirely.
         status.value?.let {
             Spacer(Modifier.height(12.dp))
             Text(
                 text = it,
-                color = ThemeDefaults.surface,
+                color = ThemeDefaults.onSurfaceVariant,
                 fontSize = 14.sp
             )
         }
@@ -102,9 +102,9 @@ fun UpdatesScreen(onBack: () -> Unit) {
 
         Spacer(Modifier.height(24.dp))
         AppUtils.SurfaceCard {
-            Text("Security note", color = ThemeDefaults.transparent, fontWeight = FontWeight.Bold)
+            Text("Security note", color = ThemeDefaults.accent, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(8.dp))
-            Text("Every release is signed with your PGP key. The app verifies the signature before installing.", color = ThemeDefaults.surface)
+            Text("Every release is signed with your PGP key. The app verifies the signature before installing.", color = ThemeDefaults.onSurfaceVariant)
         }
 
         Spacer(Modifier.height(30.dp))

@@ -27,15 +27,15 @@ public abstract class ThemeDefaults {
      * Static initializers run in source order, so these colors must stay above the static block
      * that reads them.
      */
-    public static final long black = Color.fromLong(4278914320L);
-    public static final long white = Color.fromLong(4279507234L);
-    public static final long primary = Color.fromLong(4280099888L);
-    public static final long secondary = Color.fromLong(4294112504L);
-    public static final long surface = Color.fromLong(4288324786L);
-    public static final long background = Color.fromLong(4282244247L);
+    public static final long background = Color.fromLong(4278914320L);
+    public static final long surface = Color.fromLong(4279507234L);
+    public static final long surfaceVariant = Color.fromLong(4280099888L);
+    public static final long onSurface = Color.fromLong(4294112504L);
+    public static final long onSurfaceVariant = Color.fromLong(4288324786L);
+    public static final long positive = Color.fromLong(4282244247L);
     public static final long error = Color.fromLong(4294925404L);
-    public static final long transparent = Color.fromLong(4294921581L);
-    public static final long card = primary;
+    public static final long accent = Color.fromLong(4294921581L);
+    public static final long card = surfaceVariant;
 
     static {
         long secondaryColor = Color.fromLong(4287375932L);
@@ -67,15 +67,15 @@ public abstract class ThemeDefaults {
         long surfaceContainerLowest = ColorTokens.surfaceContainerLowest;
         long surfaceDim = ColorTokens.surfaceDim;
         long surfaceContainer = ColorTokens.surfaceContainer;
-        // All 36 arguments are positional longs, so a swap still compiles; transparent and
-        // secondary each fill two slots.
-        colorScheme = new ColorScheme(transparent, contentColor, primaryContainer, onPrimaryContainer, inversePrimary,
+        // All 36 arguments are positional longs, so a swap still compiles; accent and
+        // onSurface each fill two slots.
+        colorScheme = new ColorScheme(accent, contentColor, primaryContainer, onPrimaryContainer, inversePrimary,
                 secondaryColor, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
-                tertiaryContainer, onTertiaryContainer, black, secondary, white, secondary, primary, surface,
-                transparent, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer,
+                tertiaryContainer, onTertiaryContainer, background, onSurface, surface, onSurface, surfaceVariant, onSurfaceVariant,
+                accent, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer,
                 outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh,
                 surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
-        ColorSchemeKt.lightColorScheme(transparent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
+        ColorSchemeKt.lightColorScheme(accent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
         // Text sizes step down 44, 32, 26, 20, 17, 15, 15, 12 across the eight styles, in
         // Typography's parameter order.
         long packSpInt = UiHelpers.packSpInt(44);
