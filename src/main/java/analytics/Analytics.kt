@@ -18,7 +18,7 @@ object Analytics {
         val json = JSONObject()
         for ((k, v) in params) json.put(k, v)
         val dropped = EventDatabase.getInstance(appContext).insert(name, json.toString(), System.currentTimeMillis())
-        if (dropped > 0) Prefs.putInt2("analytics_dropped", Prefs.getInt("analytics_dropped", 0) + dropped)
+        if (dropped > 0) Prefs.putInt("analytics_dropped", Prefs.getInt("analytics_dropped", 0) + dropped)
     }
 
     fun trackSettingChanged(value: Any, setting: String) = track("setting_changed", "setting" to setting, "value" to value)

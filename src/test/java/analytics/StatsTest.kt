@@ -28,8 +28,8 @@ class StatsTest : AppTest() {
     @Before
     fun pointAtTheStub() {
         Prefs.putString("analytics_url", server.baseUrl + "/events")
-        Prefs.putBoolean2("analytics_enabled", true)
-        Prefs.putInt2("analytics_dropped", 0)
+        Prefs.putBoolean("analytics_enabled", true)
+        Prefs.putInt("analytics_dropped", 0)
     }
 
     @After
@@ -43,10 +43,10 @@ class StatsTest : AppTest() {
     fun queuesWhileEnabledAndShowsWhatIsSent() {
         Analytics.trackSettingChanged(true, "sound")
         Analytics.trackPopupFailed("held")
-        Prefs.putBoolean2("analytics_enabled", false)
+        Prefs.putBoolean("analytics_enabled", false)
         Analytics.track("off")
         assertEquals(Result.success(), upload())
-        Prefs.putBoolean2("analytics_enabled", true)
+        Prefs.putBoolean("analytics_enabled", true)
         assertEquals(listOf("setting_changed", "popup_failed"), names())
         assertEquals(0, server.received.size)
 

@@ -14,7 +14,7 @@ class BoundToggle(val kind: Int, val launcher: Any?) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         if (enabled) (launcher as ActivityResultLauncher<String>).launch(Manifest.permission.RECEIVE_SMS)
         else {
-            Prefs.putBoolean2("sms_backup", false)
+            Prefs.putBoolean("sms_backup", false)
             Analytics.trackSettingChanged(false, "sms_backup")
         }
     }

@@ -19,7 +19,7 @@ class PanicPauseAction private constructor(val kind: Int, val flag: Boolean, val
         val context: Context = target as Context
         if (flag) {
           // Pause for one hour.
-          Prefs.putLong2("paused_until", System.currentTimeMillis() + 3600000L)
+          Prefs.putLong("paused_until", System.currentTimeMillis() + 3600000L)
           Analytics.trackSettingChanged("1h", "panic_pause")
           // The popup resets only after the pause end is stored.
           AlertPresenter.recordDismiss(context, "paused")

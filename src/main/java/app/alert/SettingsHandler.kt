@@ -59,14 +59,14 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
       10 -> {
         val locked: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("privacy_strict_locked", locked)
+          Prefs.putBoolean("privacy_strict_locked", locked)
           Analytics.trackSettingChanged(locked, "privacy_strict_locked")
         }
       }
       11 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("quiet_enabled", enabled)
+          Prefs.putBoolean("quiet_enabled", enabled)
           Analytics.trackSettingChanged(enabled, "quiet_hours")
         }
       }
@@ -82,7 +82,7 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
         // Like kind 10, but a first lock also seeds the locked mode.
         val locked: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("privacy_strict_locked", locked)
+          Prefs.putBoolean("privacy_strict_locked", locked)
           // The "blur" default is written only when no locked mode is stored, so an earlier choice
           // is kept.
           if (locked && Prefs.getRawString("privacy_mode_locked") == null) {
@@ -95,7 +95,7 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
         val enabled: Boolean = ctx as Boolean
         run {
           // The result is tracked as an SMS permission outcome rather than as a setting change.
-          Prefs.putBoolean2("sms_backup", enabled)
+          Prefs.putBoolean("sms_backup", enabled)
           if (enabled) {
             Analytics.trackPermissionGranted("sms")
           } else {
@@ -106,54 +106,54 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
       16 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("sound_enabled", enabled)
+          Prefs.putBoolean("sound_enabled", enabled)
           Analytics.trackSettingChanged(enabled, "sound")
         }
       }
       17 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("vibrate", enabled)
+          Prefs.putBoolean("vibrate", enabled)
           Analytics.trackSettingChanged(enabled, "vibrate")
         }
       }
       18 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("volume_ramp", enabled)
+          Prefs.putBoolean("volume_ramp", enabled)
           Analytics.trackSettingChanged(enabled, "volume_ramp")
         }
       }
       19 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("alert_as_alarm", enabled)
+          Prefs.putBoolean("alert_as_alarm", enabled)
           Analytics.trackSettingChanged(enabled, "alert_as_alarm")
         }
       }
       20 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("strobe", enabled)
+          Prefs.putBoolean("strobe", enabled)
           Analytics.trackSettingChanged(enabled, "strobe")
         }
       }
       21 -> {
         val enabled: Boolean = ctx as Boolean
         run {
-          Prefs.putBoolean2("tts", enabled)
+          Prefs.putBoolean("tts", enabled)
           Analytics.trackSettingChanged(enabled, "tts")
         }
       }
       22 -> {
         // Kinds 22 to 24 store the value without sending an analytics event.
-        Prefs.putBoolean2("drop_low_importance", ctx as Boolean)
+        Prefs.putBoolean("drop_low_importance", ctx as Boolean)
       }
       23 -> {
-        Prefs.putBoolean2("auto_dismiss_on_remove", ctx as Boolean)
+        Prefs.putBoolean("auto_dismiss_on_remove", ctx as Boolean)
       }
       24 -> {
-        Prefs.putBoolean2("analytics_enabled", ctx as Boolean)
+        Prefs.putBoolean("analytics_enabled", ctx as Boolean)
       }
       else -> {
         return String.format("%02x", *Arrays.copyOf(arrayOf<Any?>(ctx as Byte), 1))

@@ -38,7 +38,7 @@ public final class SnoozeAction implements Function0 {
                 Prefs.putString("snooze_mode", "real");
                 return Unit.INSTANCE;
             default:
-                Prefs.putLong2("paused_until", 0L);
+                Prefs.putLong("paused_until", 0L);
                 return Unit.INSTANCE;
         }
     }

@@ -51,7 +51,7 @@ class SnoozeAction2(
             if (allowed) {
                 Analytics.track("snooze_actually_granted")
                 // Stores an absolute time in epoch millis: 5 minutes adds 300000 to now.
-                Prefs.putLong2("paused_until", snoozeMinutes * 60000L + System.currentTimeMillis())
+                Prefs.putLong("paused_until", snoozeMinutes * 60000L + System.currentTimeMillis())
                 AlertPresenter.recordDismiss(context, "snoozed")
             } else {
                 Analytics.track("snooze_gag_shown", "press_index" to count)

@@ -97,7 +97,7 @@ class WorkerSuspendLambda public constructor(val payload: Any?, completion: Cont
           // The counter is reset before the event is tracked, so one count is reported once.
           val dropped: Int = Prefs.getInt("analytics_dropped", 0)
           if (dropped > 0) {
-            Prefs.putInt2("analytics_dropped", 0)
+            Prefs.putInt("analytics_dropped", 0)
             Analytics.track("analytics_queue_dropped", *arrayOf<Pair<String, Any>>(Pair("count", dropped)))
           }
           // Upload at most ten batches of 200 events per run.
@@ -119,7 +119,7 @@ class WorkerSuspendLambda public constructor(val payload: Any?, completion: Cont
             // queue is empty.
             if (200 <= http && http < 300) {
               db.delete(events.map { it.id })
-              Prefs.putLong2("last_upload_ok", System.currentTimeMillis())
+              Prefs.putLong("last_upload_ok", System.currentTimeMillis())
               if (events.size < 200) {
                 return ListenableWorker.Result.success()
               }

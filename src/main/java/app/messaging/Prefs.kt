@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
-import y4.MutableState
-import y4.mutableStateOf
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object Prefs {
     /**
@@ -15,13 +14,13 @@ object Prefs {
     private lateinit var sp: SharedPreferences
     @JvmStatic
     val preferences: SharedPreferences get() = sp
-    private val _revisions = mutableStateOf(0L)
-    val revisions: MutableState<Long> get() = _revisions
+    private val _revisions = MutableStateFlow(0L)
+    val revisions: MutableStateFlow<Long> get() = _revisions
 
     /**
      * Each put bumps this counter so observers of revisions re-read their values.
      */
-    private fun bumpRevision() { _revisions.updateState(null, _revisions.value + 1L) }
+    private fun bumpRevision() { _revisions.value = _revisions.value + 1L }
 
     fun init(ctx: Context) {
         // Repeat calls are ignored, so the first context wins.
@@ -38,14 +37,14 @@ object Prefs {
 
     @JvmStatic
     fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
-    fun putBoolean2(key: String, value: Boolean) { sp.edit().putBoolean(key, value).apply(); bumpRevision() }
+    fun putBoolean(key: String, value: Boolean) { sp.edit().putBoolean(key, value).apply(); bumpRevision() }
 
     fun getInt(key: String, def: Int): Int = sp.getInt(key, def)
-    fun putInt2(key: String, value: Int) { sp.edit().putInt(key, value).apply(); bumpRevision() }
+    fun putInt(key: String, value: Int) { sp.edit().putInt(key, value).apply(); bumpRevision() }
 
     fun getLong(key: String): Long = sp.getLong(key, 0L)
     @JvmStatic
-    fun putLong2(key: String, value: Long) { sp.edit().putLong(key, value).apply(); bumpRevision() }
+    fun putLong(key: String, value: Long) { sp.edit().putLong(key, value).apply(); bumpRevision() }
 
     fun getRawString(key: String): String? = sp.getString(key, null)
 

@@ -101,7 +101,7 @@ fun SetupWizard(onFinished: () -> Unit, onCancel: () -> Unit) {
     fun next() {
         if (stepState < SetupStep.entries.size - 1) stepState++
         else {
-            Prefs.putBoolean2("onboard_complete", true)
+            Prefs.putBoolean("onboard_complete", true)
             // Elapsed time since the wizard was first composed, including time spent in Settings
             // and on Back navigation. elapsedRealtime is not affected by wall-clock changes.
             UiHelpers.onSetupFinished(context, SystemClock.elapsedRealtime() - startTimeMs)
@@ -366,7 +366,7 @@ private fun PrivacyModeSettings() {
             subtitle = "e.g. show the message when the phone is unlocked, blur it when it is not.",
             checked = Prefs.getBoolean("privacy_strict_locked", false),
             false,
-        ) { Prefs.putBoolean2("privacy_strict_locked", it) }
+        ) { Prefs.putBoolean("privacy_strict_locked", it) }
 
         // The locked-mode summary is read from its own key and shown only while the switch is on.
         if (Prefs.getBoolean("privacy_strict_locked", false)) {

@@ -38,7 +38,7 @@ class UpdateFlow(
         try {
             if (kind == 0) {
                 val info = withContext(Dispatchers.IO) { latest() }
-                Prefs.putLong2("last_update_check", System.currentTimeMillis())
+                Prefs.putLong("last_update_check", System.currentTimeMillis())
                 (payload as MutableState<UpdateInfo?>).value = info
             } else {
                 when (val result = withContext(Dispatchers.IO) { UpdateDownloadJob(context, payload, 1).invoke(this) }) {

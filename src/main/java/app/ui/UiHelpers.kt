@@ -133,7 +133,7 @@ abstract class UiHelpers {
 
         /** Hides the maker-specific battery hint from now on. */
         @JvmStatic
-        fun dismissBatteryGuidance(context: Context) = Prefs.putBoolean2("battery_guidance_dismissed", true)
+        fun dismissBatteryGuidance(context: Context) = Prefs.putBoolean("battery_guidance_dismissed", true)
 
         @JvmStatic
         fun onSetupStepShown(step: String) {

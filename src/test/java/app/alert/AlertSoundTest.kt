@@ -48,14 +48,14 @@ class AlertSoundTest : AppTest() {
         assertFalse(AlertSound.isPlaying || vibrator.isVibrating)
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
 
-        Prefs.putBoolean2("sound_enabled", false)
+        Prefs.putBoolean("sound_enabled", false)
         AlertSound.trigger(context, "Dana", "called you") { true }
         assertNull(AlertSound.mediaPlayer)
     }
 
     @Test
     fun strobeBlinksWhilePlayingAndEndsOff() {
-        Prefs.putBoolean2("strobe", true)
+        Prefs.putBoolean("strobe", true)
         val cm = shadowOf(context.getSystemService(CameraManager::class.java))
         cm.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics().also {
             shadowOf(it).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
@@ -79,7 +79,7 @@ class AlertSoundTest : AppTest() {
 
     @Test
     fun speaksWhoOnlyWhileTheAlertIsCurrent() {
-        Prefs.putBoolean2("tts", true)
+        Prefs.putBoolean("tts", true)
         AlertPresenter.showAlert(context, msg)
         idle(2_000)
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()

@@ -17,7 +17,7 @@ class NudgeTest : AppTest() {
     @Test
     fun theTestPopupAndTheSimulatedWhatsAppComeFromTheStoredPerson() {
         AppUtils.saveSpouseProfile(SpouseProfile("Sam", null, null, listOf(), listOf(), mapOf(), MatchRule.EXACT, true, false, ""))
-        Prefs.putBoolean2("onboard_complete", true)
+        Prefs.putBoolean("onboard_complete", true)
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().root
         root.click("Send test popup")
         assertEquals("Sam", AlertPresenter.currentPayload.value!!.message.senderName)
@@ -27,7 +27,7 @@ class NudgeTest : AppTest() {
         assertEquals("WhatsApped you", AlertPresenter.currentPayload.value!!.verb)
 
         AlertPresenter.hideAlert(context)
-        Prefs.putLong2("paused_until", System.currentTimeMillis() + 60_000)
+        Prefs.putLong("paused_until", System.currentTimeMillis() + 60_000)
         root.click("Send test popup")
         root.click("Simulate a WhatsApp from them")
         assertNull(AlertPresenter.currentPayload.value)

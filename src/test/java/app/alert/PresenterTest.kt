@@ -53,20 +53,20 @@ class PresenterTest : AppTest() {
 
     @Test
     fun pausedAndQuietHoursHoldAlerts() {
-        Prefs.putLong2("paused_until", System.currentTimeMillis() + 60_000)
+        Prefs.putLong("paused_until", System.currentTimeMillis() + 60_000)
         AlertPresenter.showAlert(context, msg())
         assertNull(AlertPresenter.currentPayload.value)
 
-        Prefs.putLong2("paused_until", 0)
+        Prefs.putLong("paused_until", 0)
         val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
-        Prefs.putBoolean2("quiet_enabled", true)
-        Prefs.putInt2("quiet_start", (now + 1439) % 1440)
-        Prefs.putInt2("quiet_end", (now + 2) % 1440)
+        Prefs.putBoolean("quiet_enabled", true)
+        Prefs.putInt("quiet_start", (now + 1439) % 1440)
+        Prefs.putInt("quiet_end", (now + 2) % 1440)
         AlertPresenter.showAlert(context, msg())
         assertNull(AlertPresenter.currentPayload.value)
 
-        Prefs.putInt2("quiet_start", (now + 2) % 1440)
-        Prefs.putInt2("quiet_end", (now + 3) % 1440)
+        Prefs.putInt("quiet_start", (now + 2) % 1440)
+        Prefs.putInt("quiet_end", (now + 3) % 1440)
         AlertPresenter.showAlert(context, msg())
         assertEquals("Home soon", AlertPresenter.currentPayload.value!!.message.body)
     }
@@ -85,7 +85,7 @@ class PresenterTest : AppTest() {
         assertEquals("Missed call", text(msg(missed = true)))
 
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        Prefs.putBoolean2("privacy_strict_locked", true)
+        Prefs.putBoolean("privacy_strict_locked", true)
         Prefs.putString("privacy_mode_locked", "blur")
         assertEquals(PrivacyMode.NAME_ONLY, AlertPresenter.privacyMode(context))
         Prefs.putString("privacy_mode", "show")

@@ -38,7 +38,7 @@ class FullScreenGranted : ShadowNotificationManager() {
 @Config(shadows = [FullScreenGranted::class])
 class DiagnosticsTest : AppTest() {
     private fun open(): View {
-        Prefs.putBoolean2("onboard_complete", true)
+        Prefs.putBoolean("onboard_complete", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.root.click("Run health check now")
         return activity.root

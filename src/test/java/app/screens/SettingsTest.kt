@@ -26,7 +26,7 @@ import testutil.root
 class SettingsTest : AppTest() {
     @Test
     fun aUserChangesSettings() {
-        Prefs.putBoolean2("onboard_complete", true)
+        Prefs.putBoolean("onboard_complete", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.root
         idle()

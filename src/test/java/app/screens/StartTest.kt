@@ -23,7 +23,7 @@ class StartTest : AppTest() {
     fun firstStartShowsTheWizardThenHomeNavigates() {
         assertTrue("Step 1 of 8" in start().root.texts())
 
-        Prefs.putBoolean2("onboard_complete", true)
+        Prefs.putBoolean("onboard_complete", true)
         val home = start()
         val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(NuForegroundService::class.java.name, started.component?.className)

@@ -41,7 +41,7 @@ class SmsTest : AppTest() {
         receive("+33612345678", "Home soon")
         assertNull(AlertPresenter.currentPayload.value)
 
-        Prefs.putBoolean2("sms_backup", true)
+        Prefs.putBoolean("sms_backup", true)
         receive("+33699999999", "Hi")
         assertNull(AlertPresenter.currentPayload.value)
         // Starts early in a 10-second bucket, so the SMS app's notification below falls in the same one.

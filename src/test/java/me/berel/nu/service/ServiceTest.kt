@@ -55,7 +55,7 @@ class ServiceTest : AppTest() {
 
     @Test
     fun watchdogRestartsTheServiceAndReportsFailingChecks() {
-        Prefs.putBoolean2("onboard_complete", true)
+        Prefs.putBoolean("onboard_complete", true)
         idle(14 * 60_000)
         assertNull(shadowOf(context).peekNextStartedService())
         Robolectric.buildService(NuForegroundService::class.java).create().startCommand(0, 1).destroy()
