@@ -85,9 +85,7 @@ object AlertPresenter {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val channel = Notification.Builder(context, "nu_alert")
-
-        val b = channel
+        val builder = Notification.Builder(context, "nu_alert")
             .setSmallIcon(R.drawable.ic_stat_nu)
             .setContentTitle(sender)
             .setContentText(text)
@@ -103,32 +101,32 @@ object AlertPresenter {
             .setContentIntent(contentPi)
             .setDeleteIntent(UiHelpers.buildAlertPendingIntent(context, id, "me.berel.nu.DISMISS"))
         if (payload.path == AlertMode.FSI) {
-            b.setFullScreenIntent(contentPi, true)
+            builder.setFullScreenIntent(contentPi, true)
         }
 
         val img = payload.avatar
         if (img != null) {
-            runCatching { b.setLargeIcon(Icon.createWithBitmap(img)) }
+            runCatching { builder.setLargeIcon(Icon.createWithBitmap(img)) }
         }
 
         if (payload.contentIntent != null) {
-            val openAction = Icon.createWithResource(context, R.drawable.ic_stat_nu)
+            val openIcon = Icon.createWithResource(context, R.drawable.ic_stat_nu)
             val openText = context.getString(R.string.action_open)
             val openPi = UiHelpers.buildAlertPendingIntent(context, id, "me.berel.nu.OPEN")
-            b.addAction(Notification.Action.Builder(openAction, openText, openPi).build())
+            builder.addAction(Notification.Action.Builder(openIcon, openText, openPi).build())
         }
 
         val dsIcon = Icon.createWithResource(context, R.drawable.ic_stat_nu)
         val dsText = context.getString(R.string.action_dismiss)
         val dsPi = UiHelpers.buildAlertPendingIntent(context, id, "me.berel.nu.DISMISS")
-        b.addAction(Notification.Action.Builder(dsIcon, dsText, dsPi).build())
+        builder.addAction(Notification.Action.Builder(dsIcon, dsText, dsPi).build())
 
         // One fixed id means each alert replaces the previous notification, and hideAlert cancels
         // this same 1002.
         val nId = 1002
 
         // A throwing notify is reported to analytics instead of propagating to the caller.
-        val r = runCatching { nm.notify(nId, b.build()) }
+        val r = runCatching { nm.notify(nId, builder.build()) }
         if (r.isFailure) Analytics.trackPopupFailed("notify_threw")
     }
 
