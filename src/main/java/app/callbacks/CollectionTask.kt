@@ -293,7 +293,7 @@ class CollectionTask : LambdaImpl, Function2<Any?, Any?, Any?> {
                         r0.o_2.f(r0.m_2.f)
                         // The observer is added to the list under the r0.o_2.b lock.
                         synchronized(r0.o_2.b) {
-                            r0.o_2.g = a4.m_2.L0(r0.o_2.g as Collection<*>, observer)
+                            r0.o_2.g = (r0.o_2.g as Collection<*>) + observer
                         }
                         unregister = androidx.work.impl.f_2(observer)
                         val runningRecomposers = h0.q1_2.v
@@ -315,7 +315,7 @@ class CollectionTask : LambdaImpl, Function2<Any?, Any?, Any?> {
                                 } else {
                                     val last = updated.e
                                     val lastEntry = links.get(last)
-                                    kotlin.jvm.internal.k_2.b(lastEntry)
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(lastEntry)
                                     val lastLink = lastEntry as n0.a_2
                                     // This appends at the tail. With [A] and info B, A becomes
                                     // (A's previous, B), B becomes (A, end), the head stays A and
