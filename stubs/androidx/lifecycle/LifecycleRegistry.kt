@@ -16,10 +16,6 @@ class LifecycleRegistry(private val owner: LifecycleOwner) : Lifecycle() {
             (if (down) entries.reversed() else entries.toList()).forEach { sync(it) }
         }
 
-    fun g(state: State) {
-        currentState = state
-    }
-
     override fun addObserver(observer: LifecycleObserver) {
         if (entries.any { it.observer === observer }) return
         val start = if (currentState == State.DESTROYED) State.DESTROYED else State.INITIALIZED

@@ -5,17 +5,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import diagnostics.ProfileDiagnostics;
-import profile.HandlerFactory;
-import profile.InlineExecutor;
-import profile.ProfileWriter;
 
 /**
  * Runnable chained by step: 1 schedules 2, 2 hands off 3, 0 stops all alerts.
@@ -48,12 +45,12 @@ public final class AlertStarter implements Runnable {
                     .execute(new AlertStarter(this.context, 3));
         } else if (step != 1) {
             // Any step other than 0, 1 or 2 writes the profile on the current thread.
-            InlineExecutor executor = new InlineExecutor(0);
-            ProfileDiagnostics diagnostics = ProfileWriter.NO_DIAGNOSTICS;
-            ProfileWriter.writeProfile(this.context, executor, diagnostics, false);
+            Executor executor = Runnable::run;
+            ProfileInstaller.DiagnosticsCallback diagnostics = ProfileInstaller.EMPTY_DIAGNOSTICS;
+            ProfileInstaller.writeProfile(this.context, executor, diagnostics, false);
         } else {
             // Below API 28 a plain main-looper handler is used.
-            Handler mainHandler = Build.VERSION.SDK_INT < 28 ? new Handler(Looper.getMainLooper()) : HandlerFactory.createAsync(Looper.getMainLooper());
+            Handler mainHandler = Build.VERSION.SDK_INT < 28 ? new Handler(Looper.getMainLooper()) : Handler.createAsync(Looper.getMainLooper());
             // nextInt(1000) gives 0 to 999, so the delay is 5000 to 5999 ms.
             int nextInt = new Random().nextInt(Math.max(1000, 1));
             // Run the next step after a random delay of 5 to 6 seconds

@@ -5,23 +5,23 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import savedstate.SavedStateController;
-import savedstate.SavedStateOwner;
-import savedstate.SavedStateStore;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Lifecycle, saved-state and view-model owner for the overlay's composed content.
  */
-public final class ComposeOwner implements SavedStateOwner, ViewModelStoreOwner {
+public final class ComposeOwner implements SavedStateRegistryOwner, ViewModelStoreOwner {
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    public final SavedStateController savedStateController = new SavedStateController(this);
+    public final SavedStateRegistryController savedStateController = new SavedStateRegistryController(this);
     public final ViewModelStore viewModelStore = new ViewModelStore();
 
     /**
      * The store is cleared after the lifecycle call, so view models are cleared last.
      */
     public final void destroy() {
-        this.lifecycleRegistry.g(Lifecycle.State.DESTROYED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         this.viewModelStore.clear();
     }
 
@@ -31,8 +31,8 @@ public final class ComposeOwner implements SavedStateOwner, ViewModelStoreOwner 
     }
 
     @Override
-    public final SavedStateStore getSavedStateRegistry() {
-        return this.savedStateController.registry;
+    public final SavedStateRegistry getSavedStateRegistry() {
+        return this.savedStateController.getSavedStateRegistry();
     }
 
     @Override

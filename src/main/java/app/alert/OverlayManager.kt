@@ -47,7 +47,7 @@ object OverlayManager {
         val wm = context.getSystemService(WindowManager::class.java) ?: return false
         val owner = ComposeOwner()
         owner.savedStateController.performRestore(null)
-        owner.lifecycleRegistry.g(Lifecycle.State.RESUMED)
+        owner.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         val layout = KeyInterceptLayout(context)
         layout.addView(ComposeView(context).apply {
             setContent { ComposeRunner(context, 1).invoke(currentComposer, 0) }
