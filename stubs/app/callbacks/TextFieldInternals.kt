@@ -103,5 +103,5 @@ class x0_2(private val block: suspend CoroutineScope.(MonotonicFrameClock) -> Un
 }
 
 class z_2(private val kind: Int, private val callback: Any?) : DisposableEffectResult {
-    override fun dispose() = (callback as c.d_2).remove()
+    override fun dispose() = (callback as androidx.activity.OnBackPressedCallback).remove()
 }

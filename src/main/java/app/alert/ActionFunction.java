@@ -1,11 +1,9 @@
 package app.alert;
 
-import input.KeyboardHandle;
-import input.KeyboardHandleImpl;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import me.berel.nu.alert.AlertActivity;
-import textinput.KeyboardCommand;
 
 /**
  * Kind 0 closes the alert task, 1 checks whether this payload is presented, other kinds hide the
@@ -32,10 +30,10 @@ public final class ActionFunction implements Function0 {
                 AlertPayload alertPayload = (AlertPayload) AlertPresenter.currentPayload.getValue();
                 return Boolean.valueOf(alertPayload != null && alertPayload.id == target.id);
             default:
-                // A null handle is a no-op; any other handle must be a KeyboardHandleImpl.
-                KeyboardHandle keyboard = (KeyboardHandle) this.target;
+                // A null controller is a no-op.
+                SoftwareKeyboardController keyboard = (SoftwareKeyboardController) this.target;
                 if (keyboard != null) {
-                    ((KeyboardHandleImpl) keyboard).owner.inputService.send(KeyboardCommand.HideKeyboard);
+                    keyboard.hide();
                 }
                 return Unit.INSTANCE;
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.liveRegion
 import java.util.Arrays
 import me.berel.nu.alert.AlertActivity
 import me.berel.nu.detect.SmsReceiver
-import app.activity.BackCallback
+import androidx.activity.OnBackPressedCallback
 import app.messaging.Prefs
 import app.messaging.PrivacyMode
 import app.status.Check
@@ -22,7 +22,7 @@ class SettingsHandler public constructor(val kind: Int) : (Any?) -> Any? {
   public override operator fun invoke(ctx: Any?): Any? {
     when (this.kind) {
       0 -> {
-        return AlertActivity.Companion.handleBack(ctx as BackCallback)
+        return AlertActivity.Companion.handleBack(ctx as OnBackPressedCallback)
       }
       1 -> {
         val receiver: SemanticsPropertyReceiver = ctx as SemanticsPropertyReceiver

@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.view.DragEvent
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
@@ -113,10 +115,10 @@ class BranchingLambda : Lambda<Any?>, (Any?) -> Any? {
         Unit
       }
       3 -> {
-        val registry = first as b.i0_2
+        val registry = first as OnBackPressedDispatcher
         val owner = second as LifecycleOwner
-        val callback = third as c.d_2
-        registry.a(owner, callback)
+        val callback = third as OnBackPressedCallback
+        registry.addCallback(owner, callback)
         z_2(2, callback)
       }
       4 -> {

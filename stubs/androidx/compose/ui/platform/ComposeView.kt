@@ -20,19 +20,17 @@ import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.elements
+import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.unit.Dp
-import input.KeyboardHandleImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
-import textinput.TextInputService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 
 class ComposeView(context: Context) : FrameLayout(context) {
-    @JvmField val inputService = TextInputService(this)
     private var composition: Composition? = null
     private var recomposer: Recomposer? = null
     private var writeObserver: ObserverHandle? = null
@@ -55,7 +53,7 @@ class ComposeView(context: Context) : FrameLayout(context) {
         val locals = arrayOf(
             LocalContext provides context,
             LocalHapticFeedback provides PlatformHapticFeedback(this),
-            LocalSoftwareKeyboardController provides KeyboardHandleImpl(this),
+            LocalSoftwareKeyboardController provides DelegatingSoftwareKeyboardController(TextInputService(this)),
         )
         composition = Composition(ViewApplier(this), r).apply {
             setContent { CompositionLocalProvider(*locals, content = content) }

@@ -3,8 +3,7 @@ package androidx.compose.ui.platform
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.hapticfeedback.HapticFeedback
-import input.KeyboardHandle
 
 val LocalHapticFeedback = staticCompositionLocalOf<HapticFeedback> { error("CompositionLocal LocalHapticFeedback not present") }
 
-val LocalSoftwareKeyboardController = staticCompositionLocalOf<KeyboardHandle?> { null }
+val LocalSoftwareKeyboardController = staticCompositionLocalOf<SoftwareKeyboardController?> { null }
