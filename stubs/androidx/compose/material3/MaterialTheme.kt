@@ -3,7 +3,7 @@ package androidx.compose.material3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.text.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 @Composable
 fun MaterialTheme(colorScheme: ColorScheme, shapes: Any?, typography: Typography, content: @Composable () -> Unit) =

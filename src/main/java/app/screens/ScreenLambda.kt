@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.alert.SettingsHandler
 import app.compose.content.Text
@@ -14,7 +15,6 @@ import app.messaging.PrivacyMode
 import app.ui.UiHelpers
 import common.AppUtils
 import support.ErrorReporter
-import typography.TextWeights
 import ui.theme.ThemeDefaults
 
 // Shared content lambdas for the app's buttons and cards, picked by index
@@ -86,19 +86,19 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
             11 -> Text.render("Open", null, ThemeDefaults.onSurface, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
             12 -> Text.render("Back", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             13 -> Text.render("Remove", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
-            14 -> Text.render("Send test popup", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
+            14 -> Text.render("Send test popup", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
             15 -> {
                 // The heading is sized 17 and uses the title weight, above the smaller body text
                 // that follows.
-                Text.render("You are done", null, ThemeDefaults.onSurface, UiHelpers.packSpInt(17), TextWeights.title, 0L, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026)
+                Text.render("You are done", null, ThemeDefaults.onSurface, UiHelpers.packSpInt(17), FontWeight.Bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 131026)
                 ErrorReporter.addSpace(composer, Modifier.height(6.dp))
                 // The 14 and 20 sizes differ from the 15 and 22 used on the intro card.
                 Text.render("Nu? will sit in your notification shade doing nothing visible until they message you. Everything above can be changed in Settings, and Diagnostics will tell you the moment something stops working.", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(14), null, 0L, null, UiHelpers.packSpInt(20), 0, false, 0, 0, null, composer, 3078, 6, 130034)
             }
             16 -> Text.render("Skip", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             17 -> Text.render("Nu? watches for messages from one person and makes them impossible to miss.\n\nSetting it up takes about a minute: a few permissions Android will ask you about in its own settings, then who to watch for.", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(15), null, 0L, null, UiHelpers.packSpInt(22), 0, false, 0, 0, null, composer, 3078, 6, 130034)
-            18 -> Text.render("Grant", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
-            19 -> Text.render("Allow", null, 0L, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
+            18 -> Text.render("Grant", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
+            19 -> Text.render("Allow", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131038)
             20 -> Text.render("Pick from contacts (optional)", null, ThemeDefaults.onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             21 -> Text.render("Add", null, ThemeDefaults.accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
             22 -> Text.render("← Back", null, ThemeDefaults.onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131066)
@@ -118,7 +118,7 @@ class ScreenLambda(val index: Int) : (Any?, Composer, Int) -> Unit {
                 AppUtils.InfoRow("Numbers", profile.numbers.size.toString(), composer, 6)
                 val modifier = Modifier
                 ErrorReporter.addSpace(composer, modifier.height(10.dp))
-                Text.render("Alias matching", null, ThemeDefaults.onSurface, 0L, TextWeights.emphasis, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131034)
+                Text.render("Alias matching", null, ThemeDefaults.onSurface, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196614, 0, 131034)
                 Text.render("Exact is the safe default. \"Contains\" will also fire for \"Maria Beth from work\".", null, ThemeDefaults.onSurfaceVariant, UiHelpers.packSpInt(13), null, 0L, null, UiHelpers.packSpInt(18), 0, false, 0, 0, null, composer, 3078, 6, 130034)
                 ErrorReporter.addSpace(composer, modifier.height(6.dp))
                 // Wraps the whole rule loop so the per-rule groups below stay together as one

@@ -3,6 +3,9 @@ package ui.theme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
@@ -10,11 +13,8 @@ import androidx.compose.material3.ContentColorKt;
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.material3.Typography;
 import kotlin.jvm.functions.Function2;
-import app.font.weight.FontWeight;
-import app.text.TextStyle;
 import app.tokens.ColorTokens;
 import app.ui.UiHelpers;
-import app.values.Color;
 import app.values.DefaultValues;
 
 /**
@@ -27,19 +27,19 @@ public abstract class ThemeDefaults {
      * Static initializers run in source order, so these colors must stay above the static block
      * that reads them.
      */
-    public static final long background = Color.fromLong(4278914320L);
-    public static final long surface = Color.fromLong(4279507234L);
-    public static final long surfaceVariant = Color.fromLong(4280099888L);
-    public static final long onSurface = Color.fromLong(4294112504L);
-    public static final long onSurfaceVariant = Color.fromLong(4288324786L);
-    public static final long positive = Color.fromLong(4282244247L);
-    public static final long error = Color.fromLong(4294925404L);
-    public static final long accent = Color.fromLong(4294921581L);
+    public static final long background = ColorKt.Color(4278914320L);
+    public static final long surface = ColorKt.Color(4279507234L);
+    public static final long surfaceVariant = ColorKt.Color(4280099888L);
+    public static final long onSurface = ColorKt.Color(4294112504L);
+    public static final long onSurfaceVariant = ColorKt.Color(4288324786L);
+    public static final long positive = ColorKt.Color(4282244247L);
+    public static final long error = ColorKt.Color(4294925404L);
+    public static final long accent = ColorKt.Color(4294921581L);
     public static final long card = surfaceVariant;
 
     static {
-        long secondaryColor = Color.fromLong(4287375932L);
-        Color.fromLong(4294951499L);
+        long secondaryColor = ColorKt.Color(4287375932L);
+        ColorKt.Color(4294951499L);
         long contentColor = DefaultValues.contentColor;
         CompositionLocal localColors = ContentColorKt.getLocalContentColor();
         long primaryContainer = ColorTokens.primaryContainer;
@@ -75,13 +75,13 @@ public abstract class ThemeDefaults {
                 accent, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer,
                 outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh,
                 surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
-        ColorSchemeKt.lightColorScheme(accent, contentColor, Color.fromLong(4294441210L), Color.fromLong(4279243546L), contentColor, Color.fromLong(4279243546L), error, -4317188);
+        ColorSchemeKt.lightColorScheme(accent, contentColor, ColorKt.Color(4294441210L), ColorKt.Color(4279243546L), contentColor, ColorKt.Color(4279243546L), error, -4317188);
         // Text sizes step down 44, 32, 26, 20, 17, 15, 15, 12 across the eight styles, in
         // Typography's parameter order.
         long packSpInt = UiHelpers.packSpInt(44);
         // Styles with a null weight pass 16777213 and those with a weight pass 16777209; keep that
         // pairing when editing.
-        typography = new Typography(new TextStyle(0L, packSpInt, FontWeight.bold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(32), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(26), FontWeight.semiBold, 16777209), new TextStyle(0L, UiHelpers.packSpInt(20), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(17), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), FontWeight.medium, 16777209), new TextStyle(0L, UiHelpers.packSpInt(12), FontWeight.normal, 16777209), 10662);
+        typography = new Typography(new TextStyle(0L, packSpInt, FontWeight.Companion.getBold(), 16777209), new TextStyle(0L, UiHelpers.packSpInt(32), FontWeight.Companion.getSemiBold(), 16777209), new TextStyle(0L, UiHelpers.packSpInt(26), FontWeight.Companion.getSemiBold(), 16777209), new TextStyle(0L, UiHelpers.packSpInt(20), FontWeight.Companion.getMedium(), 16777209), new TextStyle(0L, UiHelpers.packSpInt(17), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), null, 16777213), new TextStyle(0L, UiHelpers.packSpInt(15), FontWeight.Companion.getMedium(), 16777209), new TextStyle(0L, UiHelpers.packSpInt(12), FontWeight.Companion.getNormal(), 16777209), 10662);
     }
 
     public static void ThemePreview(boolean darkTheme, Function2 content, Composer p2, int $changed) {

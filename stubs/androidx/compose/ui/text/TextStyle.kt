@@ -1,5 +1,5 @@
 // Stand-in for compose-ui-text TextStyle as the theme code builds it: colour, size and weight, with the default mask.
-package app.text
+package androidx.compose.ui.text
 
 import androidx.compose.ui.text.font.FontWeight
 
