@@ -55,9 +55,9 @@ class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> 
                         cursor?.use {
                             if (it.moveToFirst()) {
                                 contactId = it.getString(0)
-                                val string = it.getString(1)
-                                if (string != null) {
-                                    name = string
+                                val displayName = it.getString(1)
+                                if (displayName != null) {
+                                    name = displayName
                                 }
                                 photoUri = it.getString(2)
                             }
@@ -68,14 +68,14 @@ class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> 
                         if (contactId != null) {
                             resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOf("data1"), "contact_id = ?", arrayOf(contactId), null)?.use {
                                 while (it.moveToNext()) {
-                                    var string2: String? = it.getString(0)
-                                    if (string2 != null) {
+                                    var number: String? = it.getString(0)
+                                    if (number != null) {
                                         // Blank numbers are dropped along with null ones.
-                                        if (string2.isBlank()) {
-                                            string2 = null
+                                        if (number.isBlank()) {
+                                            number = null
                                         }
-                                        if (string2 != null) {
-                                            numbers.add(string2)
+                                        if (number != null) {
+                                            numbers.add(number)
                                         }
                                     }
                                 }
@@ -91,10 +91,10 @@ class ActionLambda2(val first: Any?, val id: Int, val second: Any?) : (Any?) -> 
                         // Old numbers come first and picked ones are appended. Only exact
                         // duplicates are removed here, not normalized ones.
                         mutableState.value = spouseProfile.copy(
-                            displayName = if (name.isBlank()) (mutableState.value as SpouseProfile).displayName else name,
+                            displayName = if (name.isBlank()) spouseProfile.displayName else name,
                             contactUri = picked.contactUri,
                             photoUri = picked.photoUri,
-                            numbers = ((mutableState.value as SpouseProfile).numbers + picked.numbers).distinct()
+                            numbers = (spouseProfile.numbers + picked.numbers).distinct()
                         )
                         AppUtils.saveSpouseProfile(mutableState.value as SpouseProfile)
                         // The cached image state is cleared because the photo URI may have
